@@ -1,0 +1,7 @@
+package EventBus;
+
+/**
+ * Has no fields or methods. Only its type sets it apart.
+ */
+public class AnyEventType {
+}
