@@ -5,6 +5,8 @@ import Helper.DatabaseHelper;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -40,6 +42,24 @@ public class SendMessageUserDao {
     public void add(SendMessageUser model){
         try {
             DaoOpe.create(model);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    /**
+     * 按发送者ID和学生ID更新最后一条消息
+     * @param model
+     */
+    public void update(SendMessageUser model){
+        try {
+            UpdateBuilder<SendMessageUser, Integer> builder = DaoOpe.updateBuilder();
+            builder.updateColumnValue("createtime", new SelectArg(model.getCreatetime()));
+            builder.updateColumnValue("title", new SelectArg(model.getTitle()));
+            builder.updateColumnValue("username", new SelectArg(model.getUsername()));
+            builder.updateColumnValue("usermobilephone", new SelectArg(model.getUsermobilephone()));
+            builder.where().eq("userid", new SelectArg(model.getUserid())).and().eq("studentuserid", new SelectArg(model.getStudentuserid()));
+            builder.update();
         } catch (SQLException e) {
             e.printStackTrace();
         }

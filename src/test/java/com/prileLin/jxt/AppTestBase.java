@@ -1,0 +1,89 @@
+package com.prileLin.jxt;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import EventBus.EventBase;
+import Helper.DatabaseHelper;
+
+import de.greenrobot.event.EventBus_2;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import stubserver.StubServer;
+
+/** Starts the stub server on the port the app's strings name, and gives each test a fresh database and bus. */
+public abstract class AppTestBase {
+
+    public static final int PORT = 8099;
+    private static StubServer server;
+
+    /** Every event posted on the app's bus during the test, by message. */
+    protected final List<EventBase> events = new ArrayList<>();
+
+    public void onEventMainThread(EventBase e) {
+        events.add(e);
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server != null)
+            server.stop();
+        server = new StubServer(PORT, "stubs/server/data.json");
+    }
+
+    @Before
+    public void freshState() throws Exception {
+        reset(DatabaseHelper.class, "instance", null);
+        reset(EventBus_2.class, "defaultInstance", new EventBus_2());
+        EventBus_2.getDefault().register(this);
+    }
+
+    @After
+    public void leave() {
+        EventBus_2.getDefault().unregister(this);
+    }
+
+    private static void reset(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for the event with this message and gives it back. */
+    protected EventBase waitForEvent(String msg) {
+        waitUntil(() -> event(msg) != null);
+        return event(msg);
+    }
+
+    private EventBase event(String msg) {
+        for (EventBase e : new ArrayList<>(events))
+            if (e.getMsg().equals(msg))
+                return e;
+        return null;
+    }
+}
