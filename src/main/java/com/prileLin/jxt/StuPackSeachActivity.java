@@ -27,8 +27,8 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus_2;
 
-import handmark.pulltorefresh.library.PullToRefreshBase;
-import handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
