@@ -17,11 +17,15 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import stubserver.StubServer;
 
-/** Starts the stub server on the port the app's strings name, and gives each test a fresh database and bus. */
+/** Starts the stub server afresh on the port the app's strings name, and gives each test a fresh database and bus. */
+@Config(shadows = AppTestBase.ShadowSdkSandboxActivityAuthority.class)
 public abstract class AppTestBase {
 
     public static final int PORT = 8099;
@@ -34,15 +38,11 @@ public abstract class AppTestBase {
         events.add(e);
     }
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void freshState() throws Exception {
         if (server != null)
             server.stop();
         server = new StubServer(PORT, "stubs/server/data.json");
-    }
-
-    @Before
-    public void freshState() throws Exception {
         reset(DatabaseHelper.class, "instance", null);
         reset(EventBus_2.class, "defaultInstance", new EventBus_2());
         EventBus_2.getDefault().register(this);
@@ -74,6 +74,13 @@ public abstract class AppTestBase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Logs the data file's first student in through LoginTask, as the login screen does, and clears the events. */
+    protected void login(android.app.Activity activity) {
+        new SelvoRo.LoginTask(activity, null, "S01", "1001", "123456", false).execute();
+        waitForEvent("LOGIN_SUCCESS");
+        events.clear();
+    }
+
     /** Waits for the event with this message and gives it back. */
     protected EventBase waitForEvent(String msg) {
         waitUntil(() -> event(msg) != null);
@@ -85,5 +92,17 @@ public abstract class AppTestBase {
             if (e.getMsg().equals(msg))
                 return e;
         return null;
+    }
+
+    /**
+     * The host asks its package manager, which can't answer, whether an activity that
+     * MainActivity's LocalActivityManager launches is an SDK sandbox one; it never is.
+     */
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+    public static class ShadowSdkSandboxActivityAuthority {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(android.content.Context context, android.content.Intent intent) {
+            return false;
+        }
     }
 }
