@@ -24,7 +24,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StubServer {
@@ -76,6 +79,40 @@ public class StubServer {
             }
             case "DeleteApp":
                 return base("1", "已解除绑定" + removeBinding(p.get("MobilePhone")));
+            case "GetAppDetail": {
+                JsonObject stu = studentByPhone(p.get("MobilePhone"));
+                if (stu == null)
+                    return base("0", "该手机号未绑定学生");
+                Map<String, JsonObject> rows = new LinkedHashMap<>();
+                for (JsonObject m : messagesOf(str(stu, "StudentID"), null)) {
+                    JsonObject row = rows.computeIfAbsent(str(m, "userid"), k -> {
+                        JsonObject r = new JsonObject();
+                        for (String key : new String[] {"userid", "username", "usermobilephone", "title", "createtime"})
+                            r.add(key, m.get(key));
+                        r.addProperty("noReadMsgCount", "0");
+                        return r;
+                    });
+                    if (!m.get("read").getAsBoolean())
+                        row.addProperty("noReadMsgCount", String.valueOf(Integer.parseInt(str(row, "noReadMsgCount")) + 1));
+                }
+                return list("1", "", "List", page(new ArrayList<>(rows.values()), p));
+            }
+            case "GetAppDetailS": {
+                List<JsonObject> messages = messagesOf(p.get("ReceiveUserId"), p.get("UserId"));
+                JsonArray shown = page(messages, p);
+                for (JsonElement m : shown)
+                    m.getAsJsonObject().addProperty("read", true);
+                return list("1", "", "List", shown);
+            }
+            case "GetSendMsg": {
+                JsonObject stu = studentByPhone(p.get("MobilePhone"));
+                JsonObject m = find(data.getAsJsonArray("Messages"), "msgid", p.get("MsgID"));
+                if (stu == null || m == null || !str(stu, "StudentID").equals(str(m, "receiveuserid")))
+                    return base("0", "消息不存在");
+                JsonArray one = new JsonArray();
+                one.add(m);
+                return list("1", "", "List", one);
+            }
             case "GetAppVersion": {
                 JsonObject version = data.getAsJsonObject("AppVersion").deepCopy();
                 version.addProperty("Result", "true");
@@ -105,6 +142,28 @@ public class StubServer {
                 result.add("StudentModel", model);
                 return result;
             }
+            case "AppReply": {
+                JsonObject stu = studentByPhone(p.get("MobilePhone"));
+                JsonObject teacher = stu == null ? null : find(stu.getAsJsonArray("ListSubject"), "TeacherID", p.get("UserID"));
+                if (teacher == null)
+                    return standard("false", "找不到该手机号的学生或老师");
+                JsonArray messages = data.getAsJsonArray("Messages");
+                JsonObject m = new JsonObject();
+                m.addProperty("msgid", "M" + (messages.size() + 1));
+                m.addProperty("userid", p.get("UserID"));
+                m.addProperty("username", str(teacher, "TeacherName"));
+                m.addProperty("usermobilephone", str(teacher, "MobilePhone"));
+                m.addProperty("receiveuserid", str(stu, "StudentID"));
+                m.addProperty("studentid", str(stu, "StudentID"));
+                m.addProperty("title", p.get("MsgContent"));
+                m.addProperty("isurl", "0");
+                m.addProperty("pageurl", "");
+                m.addProperty("productcode", p.get("ProductCode"));
+                m.addProperty("createtime", p.get("CreateTime"));
+                m.addProperty("read", true);
+                messages.add(m);
+                return standard("true", "");
+            }
             default:
                 return standard("false", "未知的接口：" + name);
         }
@@ -119,6 +178,38 @@ public class StubServer {
                 return stu;
         }
         return null;
+    }
+
+    private JsonObject studentByPhone(String guardianPhone) {
+        return find(data.getAsJsonArray("Students"), "GuardianPhone", guardianPhone);
+    }
+
+    private static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement e : items)
+            if (str(e.getAsJsonObject(), key).equals(value))
+                return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The messages to a student (with one teacher, when given), newest first. */
+    private List<JsonObject> messagesOf(String studentId, String teacherId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("Messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (str(m, "receiveuserid").equals(studentId) && (teacherId == null || str(m, "userid").equals(teacherId)))
+                found.add(m);
+        }
+        found.sort((a, b) -> str(b, "createtime").compareTo(str(a, "createtime")));
+        return found;
+    }
+
+    /** Page PageIndex (from 1) of PageSize items; empty past the end. */
+    private static JsonArray page(List<JsonObject> items, Map<String, String> p) {
+        int size = Integer.parseInt(p.get("PageSize")), from = (Integer.parseInt(p.get("PageIndex")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, items.size()); i++)
+            page.add(items.get(i));
+        return page;
     }
 
     private int removeBinding(String mobilePhone) {

@@ -95,11 +95,12 @@ public class MsgListActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Returning from request 1005 or 1006 reloads regardless of resultCode. pageIndex is not
-		// reset, so the page last requested is fetched again after the list is cleared.
+		// Returning from request 1005 or 1006 reloads the first page regardless of resultCode.
 		if (requestCode == 1005
-				|| requestCode == 1006)
+				|| requestCode == 1006) {
+			pageIndex = 1;
 			refreshData(true);
+		}
 	}
 
 	/**
@@ -237,8 +238,9 @@ public class MsgListActivity extends Activity {
 	public class MessageReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// A broadcast reloads the current page. The new adapter wraps the same items list and
+			// A broadcast reloads the first page. The new adapter wraps the same items list and
 			// starts with no row highlighted.
+			pageIndex = 1;
 			refreshData(true);
 			adapter = new MonitorListAdapter(MsgListActivity.this.myContext, items);
 			mListView.setAdapter(adapter);

@@ -81,10 +81,25 @@ public abstract class AppTestBase {
         events.clear();
     }
 
-    /** Waits for the event with this message and gives it back. */
+    /** Pulls a pull-to-refresh list down (from the start) or up (from the end), as a finger would. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static void pull(com.handmark.pulltorefresh.library.PullToRefreshBase list, boolean up) throws Exception {
+        Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2 listener =
+                (com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) f.get(list);
+        if (up)
+            listener.onPullUpToRefresh(list);
+        else
+            listener.onPullDownToRefresh(list);
+    }
+
+    /** Waits for the first event with this message not yet waited for, and takes it from the list. */
     protected EventBase waitForEvent(String msg) {
         waitUntil(() -> event(msg) != null);
-        return event(msg);
+        EventBase e = event(msg);
+        events.remove(e);
+        return e;
     }
 
     private EventBase event(String msg) {
