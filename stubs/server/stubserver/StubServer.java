@@ -34,15 +34,18 @@ public class StubServer {
 
     private final JsonObject data;
     private final HttpServer server;
+    /** Uploaded images by their path under /images/ ("head/NAME" for avatars). */
+    private final Map<String, byte[]> images = new HashMap<>();
 
     public StubServer(int port, String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/Func", ex -> answer(ex, func(fields(query(ex, "param"), "\\|", "_"))));
+        server.createContext("/Func", ex -> answer(ex, func(fields(query(ex, "param"), "\\|", "_"), files(ex))));
         server.createContext("/JP", ex -> answer(ex, jp(fields(query(ex, "id"), "@@@", "="))));
         server.createContext("/api/", ex -> answer(ex,
                 standard(ex.getRequestURI().getPath().substring(5), fields(body(ex), "&", "="))));
+        server.createContext("/images/", ex -> send(ex, images.get(ex.getRequestURI().getPath().substring(8)), "image/jpeg"));
         server.start();
     }
 
@@ -57,7 +60,7 @@ public class StubServer {
 
     // ---- the three back ends ----
 
-    private synchronized JsonObject func(Map<String, String> p) {
+    private synchronized JsonObject func(Map<String, String> p, List<byte[]> files) {
         switch (p.getOrDefault("Func", "")) {
             case "GetSchoolList":
                 return list("1", "", "List", data.getAsJsonArray("Schools"));
@@ -113,6 +116,19 @@ public class StubServer {
                 one.add(m);
                 return list("1", "", "List", one);
             }
+            case "UploadImg": {
+                JsonObject stu = find(data.getAsJsonArray("Students"), "StudentID", p.get("StudentID"));
+                if (stu == null || files.isEmpty())
+                    return standard("false", "上传失败");
+                boolean avatar = "AppAvatar".equals(p.get("OpCode"));
+                String name = p.get("StudentID") + "_" + (images.size() + 1) + ".jpg";
+                images.put(avatar ? "head/" + name : name, files.get(0));
+                if (avatar)
+                    stu.addProperty("HeaderImage", name);
+                JsonObject result = standard("true", "");
+                result.addProperty("FileName", name);
+                return result;
+            }
             case "GetAppVersion": {
                 JsonObject version = data.getAsJsonObject("AppVersion").deepCopy();
                 version.addProperty("Result", "true");
@@ -141,6 +157,25 @@ public class StubServer {
                 JsonObject result = standard("true", "");
                 result.add("StudentModel", model);
                 return result;
+            }
+            case "StudentUpdate": {
+                JsonObject stu = student(p.get("SchoolCode"), p.get("StudentNumber"));
+                if (stu == null)
+                    return standard("false", "学生不存在");
+                for (String key : new String[] {"StudentPhone", "GuardianPhone", "HomeAddress"})
+                    stu.addProperty(key, p.get(key));
+                return standard("true", "");
+            }
+            case "PinNumber": {
+                JsonObject stu = student(p.get("SchoolCode"), p.get("StudentNumber"));
+                if (stu == null)
+                    return standard("false", "学生不存在");
+                if (!str(stu, "Password").equals(p.get("OriginalPin")))
+                    return standard("false", "原密码错误");
+                if (!p.get("NewPin").equals(p.get("RePin")))
+                    return standard("false", "两次输入的新密码不一致");
+                stu.addProperty("Password", p.get("NewPin"));
+                return standard("true", "");
             }
             case "AppReply": {
                 JsonObject stu = studentByPhone(p.get("MobilePhone"));
@@ -283,6 +318,23 @@ public class StubServer {
         return map;
     }
 
+    /** The file parts of a multipart/form-data body, in order. */
+    private static List<byte[]> files(HttpExchange ex) throws IOException {
+        List<byte[]> files = new ArrayList<>();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.contains("boundary="))
+            return files;
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        // ISO-8859-1 keeps one char per byte, so the indices are byte offsets.
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd > 0 && part.substring(0, headerEnd).contains("filename="))
+                files.add(part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return files;
+    }
+
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
@@ -290,8 +342,17 @@ public class StubServer {
     }
 
     private static void answer(HttpExchange ex, JsonObject reply) throws IOException {
-        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+    }
+
+    /** Sends the bytes with their length, or 404 when there are none. */
+    private static void send(HttpExchange ex, byte[] bytes, String type) throws IOException {
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -107,7 +107,7 @@ public class Student {
     	this.HomeAddress = stuModel.getHomeAddress();
     	this.CreateTime = stuModel.getCreateTime();
     	this.SchoolCode = stuModel.getSchoolCode();
-    	this.GuardianPhone = stuModel.getGuardianPhone();
+    	this.Guardian = stuModel.getGuardian();
     	this.SchoolName = stuModel.getSchoolName();
     	this.ClassName = stuModel.getClassName();
     	this.Grade = stuModel.getGrade();
