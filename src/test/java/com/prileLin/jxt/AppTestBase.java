@@ -29,7 +29,6 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
 
     public static final int PORT = 8099;
-    private static StubServer server;
 
     /** Every event posted on the app's bus during the test, by message. */
     protected final List<EventBase> events = new ArrayList<>();
@@ -40,9 +39,12 @@ public abstract class AppTestBase {
 
     @Before
     public void freshState() throws Exception {
-        if (server != null)
-            server.stop();
-        server = new StubServer(PORT, "stubs/server/data.json");
+        // Each Robolectric sandbox loads its own copy of the classes, so the running server is
+        // kept where all of them see it.
+        Object running = System.getProperties().get(StubServer.class.getName());
+        if (running != null)
+            running.getClass().getMethod("stop").invoke(running);
+        System.getProperties().put(StubServer.class.getName(), new StubServer(PORT, "stubs/server/data.json"));
         reset(DatabaseHelper.class, "instance", null);
         reset(EventBus_2.class, "defaultInstance", new EventBus_2());
         EventBus_2.getDefault().register(this);
