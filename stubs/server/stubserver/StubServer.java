@@ -177,6 +177,61 @@ public class StubServer {
                 stu.addProperty("Password", p.get("NewPin"));
                 return standard("true", "");
             }
+            case "ReadPublish": {
+                JsonObject stu = find(data.getAsJsonArray("Students"), "StudentID", p.get("StudentID"));
+                if (stu == null)
+                    return standard("false", "学生不存在");
+                List<JsonObject> posts = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("Posts")) {
+                    JsonObject post = e.getAsJsonObject();
+                    if (str(post, "ClassID").equals(str(stu, "ClassID")))
+                        posts.add(post);
+                }
+                posts.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+                JsonObject result = standard("true", "");
+                result.add("Posts", page(posts, p));
+                return result;
+            }
+            case "Publish": {
+                JsonObject stu = find(data.getAsJsonArray("Students"), "StudentID", p.get("StudentID"));
+                if (stu == null)
+                    return standard("false", "学生不存在");
+                JsonArray posts = data.getAsJsonArray("Posts");
+                JsonObject post = new JsonObject();
+                post.addProperty("ID", "P" + (posts.size() + 1));
+                post.addProperty("ClassID", str(stu, "ClassID"));
+                post.addProperty("StudentID", str(stu, "StudentID"));
+                post.addProperty("ParentName", str(stu, "Guardian"));
+                post.addProperty("TextContent", p.get("TextContent"));
+                post.addProperty("ImageContent", p.get("ImageContent"));
+                post.addProperty("CreateTime", now());
+                post.addProperty("CreateTimeText", now().substring(0, 16));
+                post.addProperty("HeaderImage", str(stu, "HeaderImage"));
+                post.add("Comments0", new JsonArray());
+                post.add("Comments1", new JsonArray());
+                posts.add(post);
+                JsonObject result = standard("true", "");
+                result.addProperty("PostID", str(post, "ID"));
+                return result;
+            }
+            case "PublishComment": {
+                JsonObject stu = find(data.getAsJsonArray("Students"), "StudentID", p.get("StudentID"));
+                JsonObject post = find(data.getAsJsonArray("Posts"), "ID", p.get("PostID"));
+                if (stu == null || post == null)
+                    return standard("false", "动态不存在");
+                JsonArray comments = post.getAsJsonArray("0".equals(p.get("CommentType")) ? "Comments0" : "Comments1");
+                JsonObject comment = new JsonObject();
+                comment.addProperty("ID", str(post, "ID") + "-" + (comments.size() + 1) + "-" + p.get("CommentType"));
+                for (String key : new String[] {"ParentID", "PostID", "CommentType", "CommentContent", "StudentID"})
+                    comment.addProperty(key, p.get(key));
+                comment.addProperty("CommentPerson", str(stu, "StudentName"));
+                comment.addProperty("HeaderImage", str(stu, "HeaderImage"));
+                comment.addProperty("CreateTime", now());
+                comments.add(comment);
+                JsonObject result = standard("true", "");
+                result.addProperty("CommentID", str(comment, "ID"));
+                return result;
+            }
             case "AppReply": {
                 JsonObject stu = studentByPhone(p.get("MobilePhone"));
                 JsonObject teacher = stu == null ? null : find(stu.getAsJsonArray("ListSubject"), "TeacherID", p.get("UserID"));
@@ -213,6 +268,10 @@ public class StubServer {
                 return stu;
         }
         return null;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     private JsonObject studentByPhone(String guardianPhone) {

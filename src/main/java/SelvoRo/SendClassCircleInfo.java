@@ -70,11 +70,11 @@ public class SendClassCircleInfo extends AsyncTask<String, Integer, SendCircleMs
 				}
 			}
 			
-			// All or nothing: if any upload failed, the post is not sent. The "0" result shows its
-			// upload-failed message only if it equals STANDARD_RESULT_FALSE in onPostExecute.
+			// All or nothing: if any upload failed, the post is not sent, and onPostExecute shows
+			// the upload-failed message.
 			if(count!=imgList.size()){
 				model=new SendCircleMsg();
-				model.setResult("0");
+				model.setResult(HttpRequestStandard.STANDARD_RESULT_FALSE);
 				model.setMsg(context.getResources().getString(R.string.str_uploadField));
 				return model;
 			}

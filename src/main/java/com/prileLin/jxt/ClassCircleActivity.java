@@ -101,12 +101,9 @@ public class ClassCircleActivity extends Activity {
     public void onResume() {
         super.onResume();
         // onResume also runs when returning from SpeakActivity or CommentActivity, so the feed is
-        // requested again each time this screen comes back.
+        // requested again from the first page each time this screen comes back.
         isFirstPage = true;
-        if (pageIndex <= 0) {
-            pageIndex++;
-            isFirstPage = true;
-        }
+        pageIndex = 1;
         refreshData();
 
 
