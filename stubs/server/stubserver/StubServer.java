@@ -140,10 +140,65 @@ public class StubServer {
     }
 
     private synchronized JsonObject jp(Map<String, String> p) {
-        JsonObject result = new JsonObject();
-        result.addProperty("Result", "false");
-        result.addProperty("Message", "未知的功能：" + p.get("Func"));
-        return result;
+        JsonObject result = base("true", "");
+        switch (p.getOrDefault("Func", "")) {
+            case "Exam": {
+                JsonArray exams = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("Exams")) {
+                    JsonObject exam = e.getAsJsonObject();
+                    if (str(exam, "StudentID").equals(p.get("StudentNO"))
+                            && within(str(exam, "ExamsStartDate"), p.get("StartDate"), p.get("EndDate")))
+                        exams.add(exam);
+                }
+                result.add("ListTable", exams);
+                return result;
+            }
+            case "ExamResult": {
+                JsonObject exam = find(data.getAsJsonArray("Exams"), "ExamsID", p.get("ExamsID"));
+                if (exam == null || !str(exam, "StudentID").equals(p.get("StudentNO")))
+                    return base("false", "考试不存在");
+                String[] stats = {"ListTable", "ListTable1", "ListTable2", "ListTable3", "ListTable4"};
+                String[] scores = {"Score", "ClassAverage", "ClassHighest", "GradeAverage", "GradeHighest"};
+                for (int i = 0; i < stats.length; i++) {
+                    JsonArray rows = new JsonArray();
+                    for (JsonElement e : exam.getAsJsonArray("Results")) {
+                        JsonObject subject = e.getAsJsonObject(), row = new JsonObject();
+                        row.add("ExamsID", exam.get("ExamsID"));
+                        row.add("SubjectID", subject.get("SubjectID"));
+                        if (i == 0) {
+                            row.add("ExamsName", exam.get("ExamsName"));
+                            row.add("SubjectName", subject.get("SubjectName"));
+                        }
+                        row.add("Score", subject.get(scores[i]));
+                        rows.add(row);
+                    }
+                    result.add(stats[i], rows);
+                }
+                return result;
+            }
+            case "Lesson": {
+                JsonObject lessons = find(data.getAsJsonArray("Lessons"), "ClassNO", p.get("ClassNO"));
+                if (lessons == null)
+                    return base("false", "该班级没有课程表");
+                lessons = lessons.deepCopy();
+                lessons.addProperty("Result", "true");
+                return lessons;
+            }
+            default:
+                return base("false", "未知的功能：" + p.get("Func"));
+        }
+    }
+
+    /** Whether a day (yyyy-MM-dd...) lies in [from, to]; the bounds may be unpadded, as yyyy-M-d. */
+    private static boolean within(String day, String from, String to) {
+        day = day.substring(0, 10);
+        return day.compareTo(padded(from)) >= 0 && day.compareTo(padded(to)) <= 0;
+    }
+
+    private static String padded(String day) {
+        String[] ymd = day.trim().substring(0, Math.min(day.trim().length(), 10)).split("-");
+        return String.format("%04d-%02d-%02d", Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]),
+                Integer.parseInt(ymd[2].replaceAll("\\D.*", "")));
     }
 
     private synchronized JsonObject standard(String name, Map<String, String> p) {

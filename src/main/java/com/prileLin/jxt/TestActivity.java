@@ -210,6 +210,10 @@ public class TestActivity extends Activity {
 			listDataGrade.clear();
 			listClassRanking.clear();
 			listGradeRanking.clear();
+			maxClassRanking = 0;
+			maxGradeRanking = 0;
+			isClassRankNull = true;
+			isGradeRankNull = true;
 			if(listShowExams.size() > 0)
 				listShowExams.clear();
 			if (listExams != null && listExams.size() > 0) {

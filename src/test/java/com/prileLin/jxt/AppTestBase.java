@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implements;
 import stubserver.StubServer;
 
 /** Starts the stub server afresh on the port the app's strings name, and gives each test a fresh database and bus. */
-@Config(shadows = AppTestBase.ShadowSdkSandboxActivityAuthority.class)
+@Config(shadows = {AppTestBase.ShadowSdkSandboxActivityAuthority.class, AppTestBase.ShadowWallpaper.class})
 public abstract class AppTestBase {
 
     public static final int PORT = 8099;
@@ -96,6 +96,15 @@ public abstract class AppTestBase {
             listener.onPullDownToRefresh(list);
     }
 
+    /** Taps a date button and sets that day in the date picker it opens. */
+    protected static void pickDate(android.view.View button, int year, int month, int day) {
+        button.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the first event with this message not yet waited for, and takes it from the list. */
     protected EventBase waitForEvent(String msg) {
         waitUntil(() -> event(msg) != null);
@@ -120,6 +129,18 @@ public abstract class AppTestBase {
         @Implementation
         protected static boolean isSdkSandboxActivityIntent(android.content.Context context, android.content.Intent intent) {
             return false;
+        }
+    }
+
+    /**
+     * The host's own wallpaper shadow names a class its SDK 35 jar lacks and can't load; this one
+     * stands in for it: there is no wallpaper to draw.
+     */
+    @Implements(android.app.WallpaperManager.class)
+    public static class ShadowWallpaper {
+        @Implementation
+        protected android.graphics.drawable.Drawable getDrawable() {
+            return null;
         }
     }
 }
