@@ -45,6 +45,8 @@ public class StubServer {
         server.createContext("/JP", ex -> answer(ex, jp(fields(query(ex, "id"), "@@@", "="))));
         server.createContext("/api/", ex -> answer(ex,
                 standard(ex.getRequestURI().getPath().substring(5), fields(body(ex), "&", "="))));
+        server.createContext("/api/Meals", ex -> page(ex, "今日食谱", "Meals"));
+        server.createContext("/Wap/NewsIndex", ex -> page(ex, "学校简介", "Intro"));
         server.createContext("/images/", ex -> send(ex, images.get(ex.getRequestURI().getPath().substring(8)), "image/jpeg"));
         server.start();
     }
@@ -287,6 +289,19 @@ public class StubServer {
                 result.addProperty("CommentID", str(comment, "ID"));
                 return result;
             }
+            case "MapInfo": {
+                JsonObject school = find(data.getAsJsonArray("SchoolPages"), "SchoolCode", p.get("SchoolCode"));
+                JsonArray map = new JsonArray();
+                if (school != null && school.has("Lat")) {
+                    JsonObject info = new JsonObject();
+                    for (String key : new String[] {"SchoolCode", "AddressName", "ContactUs", "Lat", "Long"})
+                        info.add(key, school.get(key));
+                    map.add(info);
+                }
+                JsonObject result = standard("true", "");
+                result.add("Map", map);
+                return result;
+            }
             case "AppReply": {
                 JsonObject stu = studentByPhone(p.get("MobilePhone"));
                 JsonObject teacher = stu == null ? null : find(stu.getAsJsonArray("ListSubject"), "TeacherID", p.get("UserID"));
@@ -401,6 +416,29 @@ public class StubServer {
     }
 
     // ---- HTTP plumbing ----
+
+    /** The school's page ("?SchoolNO=") of this kind, from its Meals lines or its Intro text. */
+    private void page(HttpExchange ex, String title, String kind) throws IOException {
+        String schoolNo = query(ex, "SchoolNO");
+        JsonObject school, pages;
+        synchronized (this) {
+            school = find(data.getAsJsonArray("Schools"), "SchoolNO", schoolNo);
+            pages = find(data.getAsJsonArray("SchoolPages"), "SchoolCode", schoolNo);
+        }
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>");
+        if (school == null || pages == null) {
+            html.append("<p>没有找到该学校：").append(schoolNo).append("</p>");
+        } else {
+            html.append("<h1>").append(str(school, "SchoolName")).append(" ").append(title).append("</h1>");
+            JsonElement content = pages.get(kind);
+            if (content.isJsonArray())
+                for (JsonElement line : content.getAsJsonArray())
+                    html.append("<p>").append(line.getAsString()).append("</p>");
+            else
+                html.append("<p>").append(content.getAsString()).append("</p>");
+        }
+        send(ex, html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+    }
 
     private static String query(HttpExchange ex, String name) {
         String raw = ex.getRequestURI().getRawQuery();
