@@ -47,6 +47,7 @@ public class StubServer {
                 standard(ex.getRequestURI().getPath().substring(5), fields(body(ex), "&", "="))));
         server.createContext("/api/Meals", ex -> page(ex, "今日食谱", "Meals"));
         server.createContext("/Wap/NewsIndex", ex -> page(ex, "学校简介", "Intro"));
+        server.createContext("/apk/", ex -> send(ex, apk(ex.getRequestURI().getPath()), "application/vnd.android.package-archive"));
         server.createContext("/images/", ex -> send(ex, images.get(ex.getRequestURI().getPath().substring(8)), "image/jpeg"));
         server.start();
     }
@@ -416,6 +417,12 @@ public class StubServer {
     }
 
     // ---- HTTP plumbing ----
+
+    /** The app's update file, FileSize bytes long, at the URL the version names. */
+    private synchronized byte[] apk(String path) {
+        JsonObject version = data.getAsJsonObject("AppVersion");
+        return path.equals(str(version, "URL")) ? new byte[version.get("FileSize").getAsInt()] : null;
+    }
 
     /** The school's page ("?SchoolNO=") of this kind, from its Meals lines or its Intro text. */
     private void page(HttpExchange ex, String title, String kind) throws IOException {

@@ -98,7 +98,7 @@ public class SoftwareUpdateService extends Service {
 							"application/vnd.android.package-archive");
 					startActivity(intent);
 				} catch (Exception e) {
-					Toast.makeText(getApplicationContext(), e.toString(), 0);
+					Toast.makeText(getApplicationContext(), e.toString(), 0).show();
 				}
 				break;
 			}

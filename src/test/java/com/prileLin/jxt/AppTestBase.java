@@ -39,15 +39,20 @@ public abstract class AppTestBase {
 
     @Before
     public void freshState() throws Exception {
+        startServer("stubs/server/data.json");
+        reset(DatabaseHelper.class, "instance", null);
+        reset(EventBus_2.class, "defaultInstance", new EventBus_2());
+        EventBus_2.getDefault().register(this);
+    }
+
+    /** Starts the stub server afresh with this data file. */
+    protected static void startServer(String dataFile) throws Exception {
         // Each Robolectric sandbox loads its own copy of the classes, so the running server is
         // kept where all of them see it.
         Object running = System.getProperties().get(StubServer.class.getName());
         if (running != null)
             running.getClass().getMethod("stop").invoke(running);
-        System.getProperties().put(StubServer.class.getName(), new StubServer(PORT, "stubs/server/data.json"));
-        reset(DatabaseHelper.class, "instance", null);
-        reset(EventBus_2.class, "defaultInstance", new EventBus_2());
-        EventBus_2.getDefault().register(this);
+        System.getProperties().put(StubServer.class.getName(), new StubServer(PORT, dataFile));
     }
 
     @After
