@@ -145,17 +145,9 @@ public class StubServer {
     private synchronized JsonObject jp(Map<String, String> p) {
         JsonObject result = base("true", "");
         switch (p.getOrDefault("Func", "")) {
-            case "Exam": {
-                JsonArray exams = new JsonArray();
-                for (JsonElement e : data.getAsJsonArray("Exams")) {
-                    JsonObject exam = e.getAsJsonObject();
-                    if (str(exam, "StudentID").equals(p.get("StudentNO"))
-                            && within(str(exam, "ExamsStartDate"), p.get("StartDate"), p.get("EndDate")))
-                        exams.add(exam);
-                }
-                result.add("ListTable", exams);
+            case "Exam":
+                result.add("ListTable", matching("Exams", "StudentID", p.get("StudentNO"), "ExamsStartDate", p.get("StartDate"), p.get("EndDate")));
                 return result;
-            }
             case "ExamResult": {
                 JsonObject exam = find(data.getAsJsonArray("Exams"), "ExamsID", p.get("ExamsID"));
                 if (exam == null || !str(exam, "StudentID").equals(p.get("StudentNO")))
@@ -187,9 +179,92 @@ public class StubServer {
                 lessons.addProperty("Result", "true");
                 return lessons;
             }
+            case "AttAskForLeave": {
+                JsonObject leave = new JsonObject();
+                for (String key : new String[] {"SchoolNO", "StudentNO", "ApplyType", "FromType", "BeginTime", "EndTime", "Reason", "ReasonType", "UserID", "UserName"})
+                    leave.addProperty(key, p.get(key));
+                leave.addProperty("CreateTime", now());
+                leave.addProperty("Status", "0");
+                leave.addProperty("Status2", "0");
+                data.getAsJsonArray("Leaves").add(leave);
+                return result;
+            }
+            case "GetAttAskForLeave": {
+                JsonObject school = find(data.getAsJsonArray("SchoolPages"), "SchoolCode", p.get("SchoolNO"));
+                result.add("ListTable", matching("Leaves", "StudentNO", p.get("StudentNO"), "BeginTime", p.get("BDATE"), p.get("EDATE")));
+                result.addProperty("AttAuthType", school == null ? "1" : str(school, "AttAuthType"));
+                return result;
+            }
+            case "AttDetail":
+                result.add("ListTable", matching("Attendance", "StudentNO", p.get("StudentNO"), "AttTime", p.get("AttTimeBegin"), p.get("AttTimeEnd")));
+                result.add("ListTable1", matching("Leaves", "StudentNO", p.get("StudentNO"), "BeginTime", p.get("AttTimeBegin"), p.get("AttTimeEnd")));
+                return result;
+            case "GetEduBank": {
+                // Points up to DDATE: the student's day and totals, and the average balance of all.
+                JsonArray today = new JsonArray(), totals = new JsonArray();
+                double balances = 0;
+                JsonArray everyone = data.getAsJsonArray("EduPoints");
+                for (JsonElement e : everyone) {
+                    JsonObject points = e.getAsJsonObject();
+                    double liked = 0, paid = 0;
+                    for (JsonElement d : points.getAsJsonArray("Days")) {
+                        JsonObject day = d.getAsJsonObject();
+                        if (within(str(day, "DATE"), "1900-01-01", p.get("DDATE"))) {
+                            liked += day.get("FEN1").getAsDouble();
+                            paid += day.get("FEN2").getAsDouble();
+                        }
+                        if (str(points, "StudentNO").equals(p.get("StudentNO")) && str(day, "DATE").equals(padded(p.get("DDATE"))))
+                            today.add(day);
+                    }
+                    balances += points.get("FENINIT").getAsDouble() + liked + paid;
+                    if (str(points, "StudentNO").equals(p.get("StudentNO"))) {
+                        JsonObject total = new JsonObject();
+                        total.addProperty("StudentID", p.get("StudentNO"));
+                        total.addProperty("FEN1", String.valueOf(liked));
+                        total.addProperty("FEN2", String.valueOf(paid));
+                        totals.add(total);
+                        result.add("FENINIT", points.get("FENINIT"));
+                    }
+                }
+                if (totals.size() == 0)
+                    return base("false", "没有该学生的题库数据");
+                result.addProperty("DATE", p.get("DDATE"));
+                result.addProperty("AVG", String.valueOf(balances / everyone.size()));
+                result.add("ListTable", today);
+                result.add("ListTable1", totals);
+                return result;
+            }
+            case "ConsumeDetail":
+                result.add("ListTable", matching("Consumption", "CardNo", p.get("CardNo"), "ConsumeDATE", p.get("StartDate"), p.get("EndDate")));
+                return result;
+            case "Bag": {
+                JsonArray bags = data.getAsJsonArray("Bags");
+                JsonObject bag = new JsonObject();
+                bag.addProperty("ID", "B" + (bags.size() + 1));
+                bag.addProperty("SchoolNO", p.get("SchoolNO"));
+                bag.addProperty("StudentID", p.get("StudentNO"));
+                bag.addProperty("iDate", now());
+                bag.addProperty("sMemo", p.get("sMemo"));
+                bags.add(bag);
+                return result;
+            }
+            case "GetBag":
+                result.add("ListTable", matching("Bags", "StudentID", p.get("StudentNO"), "iDate", p.get("BDATE"), p.get("EDATE")));
+                return result;
             default:
                 return base("false", "未知的功能：" + p.get("Func"));
         }
+    }
+
+    /** The items of a data array whose key has this value and whose date lies in [from, to]. */
+    private JsonArray matching(String array, String key, String value, String dateKey, String from, String to) {
+        JsonArray found = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(array)) {
+            JsonObject item = e.getAsJsonObject();
+            if (str(item, key).equals(value) && within(str(item, dateKey), from, to))
+                found.add(item);
+        }
+        return found;
     }
 
     /** Whether a day (yyyy-MM-dd...) lies in [from, to]; the bounds may be unpadded, as yyyy-M-d. */

@@ -30,6 +30,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import de.greenrobot.event.EventBus_2;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,6 +61,7 @@ public class AskAttLeaveSearchActivity extends Activity {
 
 		AppManager.getAppManager().addActivity(this);
 		context = this;
+		EventBus_2.getDefault().register(this);
 
 		StudentDao stuDao = new StudentDao(context);
 		stu = stuDao.getStudent();
