@@ -101,6 +101,16 @@ public abstract class AppTestBase {
             listener.onPullDownToRefresh(list);
     }
 
+    /** The text of a text view (or button) inside a view. */
+    protected static String text(android.view.View view, int id) {
+        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a text view (or button) on a screen. */
+    protected static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     /** Taps a date button and sets that day in the date picker it opens. */
     protected static void pickDate(android.view.View button, int year, int month, int day) {
         button.performClick();

@@ -52,10 +52,6 @@ public class ClassCircleTest extends AppTestBase {
         return rows().getAdapter().getView(i + 1, null, rows());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Leaves the feed for another screen and comes back to it. */
     private void returnToFeed() {
         feed.pause().resume();

@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import Helper.HttpHelper;
 import Http.HttpRequestStandard;
@@ -47,10 +46,6 @@ public class ProfileTest extends AppTestBase {
 
     private GetStudentModel onServer() {
         return HttpRequestStandard.ExcuteStudentfromID(HttpHelper.getServerUrlStandard(context), "S01", "1001").getStudentModel();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String text) {

@@ -35,10 +35,6 @@ public class StudyTest extends AppTestBase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private TestActivity examsFrom2015() {
         TestActivity exams = Robolectric.buildActivity(TestActivity.class).setup().get();
         waitForEvent("GETEXAMS_SUCCESS");
