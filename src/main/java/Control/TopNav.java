@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,18 +17,18 @@ import com.prileLin.jxt.R;
  */
 public class TopNav extends LinearLayout {
 
-	private ImageButton btnForward;
+	private Button btnForward;
 	private TextView txtTitle;
 	private Button btnSubmit;
-	private ImageButton btnAdd;
+	private Button btnAdd;
 
 	public TopNav(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.ctrl_top_nav, this, true);
-		btnForward = (ImageButton) findViewById(R.id.imgBtn_ctrl_top_nav_forward);
+		btnForward = (Button) findViewById(R.id.imgBtn_ctrl_top_nav_forward);
 		txtTitle = (TextView) findViewById(R.id.tx_ctrl_top_nav_title);
 		btnSubmit = (Button) findViewById(R.id.btn_ctrl_top_nav_submit);
-		btnAdd = (ImageButton) findViewById(R.id.imgBtn_ctrl_top_nav_add);
+		btnAdd = (Button) findViewById(R.id.imgBtn_ctrl_top_nav_add);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopNav);
 		txtTitle.setText(a.getString(R.styleable.TopNav_TopTitle));
