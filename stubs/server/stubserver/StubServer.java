@@ -86,7 +86,7 @@ public class StubServer {
             case "DeleteApp":
                 return base("1", "已解除绑定" + removeBinding(p.get("MobilePhone")));
             case "GetAppDetail": {
-                JsonObject stu = studentByPhone(p.get("MobilePhone"));
+                JsonObject stu = studentBy("GuardianPhone", p.get("MobilePhone"));
                 if (stu == null)
                     return base("0", "该手机号未绑定学生");
                 Map<String, JsonObject> rows = new LinkedHashMap<>();
@@ -111,7 +111,7 @@ public class StubServer {
                 return list("1", "", "List", shown);
             }
             case "GetSendMsg": {
-                JsonObject stu = studentByPhone(p.get("MobilePhone"));
+                JsonObject stu = studentBy("GuardianPhone", p.get("MobilePhone"));
                 JsonObject m = find(data.getAsJsonArray("Messages"), "msgid", p.get("MsgID"));
                 if (stu == null || m == null || !str(stu, "StudentID").equals(str(m, "receiveuserid")))
                     return base("0", "消息不存在");
@@ -120,7 +120,7 @@ public class StubServer {
                 return list("1", "", "List", one);
             }
             case "UploadImg": {
-                JsonObject stu = find(data.getAsJsonArray("Students"), "StudentID", p.get("StudentID"));
+                JsonObject stu = studentBy("StudentID", p.get("StudentID"));
                 if (stu == null || files.isEmpty())
                     return standard("false", "上传失败");
                 boolean avatar = "AppAvatar".equals(p.get("OpCode"));
@@ -206,6 +206,7 @@ public class StubServer {
                 JsonArray everyone = data.getAsJsonArray("EduPoints");
                 for (JsonElement e : everyone) {
                     JsonObject points = e.getAsJsonObject();
+                    boolean mine = str(points, "StudentNO").equals(p.get("StudentNO"));
                     double liked = 0, paid = 0;
                     for (JsonElement d : points.getAsJsonArray("Days")) {
                         JsonObject day = d.getAsJsonObject();
@@ -213,11 +214,11 @@ public class StubServer {
                             liked += day.get("FEN1").getAsDouble();
                             paid += day.get("FEN2").getAsDouble();
                         }
-                        if (str(points, "StudentNO").equals(p.get("StudentNO")) && str(day, "DATE").equals(padded(p.get("DDATE"))))
+                        if (mine && str(day, "DATE").equals(padded(p.get("DDATE"))))
                             today.add(day);
                     }
                     balances += points.get("FENINIT").getAsDouble() + liked + paid;
-                    if (str(points, "StudentNO").equals(p.get("StudentNO"))) {
+                    if (mine) {
                         JsonObject total = new JsonObject();
                         total.addProperty("StudentID", p.get("StudentNO"));
                         total.addProperty("FEN1", String.valueOf(liked));
@@ -311,7 +312,7 @@ public class StubServer {
                 return standard("true", "");
             }
             case "ReadPublish": {
-                JsonObject stu = find(data.getAsJsonArray("Students"), "StudentID", p.get("StudentID"));
+                JsonObject stu = studentBy("StudentID", p.get("StudentID"));
                 if (stu == null)
                     return standard("false", "学生不存在");
                 List<JsonObject> posts = new ArrayList<>();
@@ -326,7 +327,7 @@ public class StubServer {
                 return result;
             }
             case "Publish": {
-                JsonObject stu = find(data.getAsJsonArray("Students"), "StudentID", p.get("StudentID"));
+                JsonObject stu = studentBy("StudentID", p.get("StudentID"));
                 if (stu == null)
                     return standard("false", "学生不存在");
                 JsonArray posts = data.getAsJsonArray("Posts");
@@ -348,7 +349,7 @@ public class StubServer {
                 return result;
             }
             case "PublishComment": {
-                JsonObject stu = find(data.getAsJsonArray("Students"), "StudentID", p.get("StudentID"));
+                JsonObject stu = studentBy("StudentID", p.get("StudentID"));
                 JsonObject post = find(data.getAsJsonArray("Posts"), "ID", p.get("PostID"));
                 if (stu == null || post == null)
                     return standard("false", "动态不存在");
@@ -379,7 +380,7 @@ public class StubServer {
                 return result;
             }
             case "AppReply": {
-                JsonObject stu = studentByPhone(p.get("MobilePhone"));
+                JsonObject stu = studentBy("GuardianPhone", p.get("MobilePhone"));
                 JsonObject teacher = stu == null ? null : find(stu.getAsJsonArray("ListSubject"), "TeacherID", p.get("UserID"));
                 if (teacher == null)
                     return standard("false", "找不到该手机号的学生或老师");
@@ -420,8 +421,8 @@ public class StubServer {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
-    private JsonObject studentByPhone(String guardianPhone) {
-        return find(data.getAsJsonArray("Students"), "GuardianPhone", guardianPhone);
+    private JsonObject studentBy(String key, String value) {
+        return find(data.getAsJsonArray("Students"), key, value);
     }
 
     private static JsonObject find(JsonArray items, String key, String value) {
@@ -569,7 +570,7 @@ public class StubServer {
         return files;
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toByteArray();
