@@ -110,7 +110,8 @@ public class MainActivity extends ActivityGroup {
 			// attached at a time.
 			mainLinearLayout.removeAllViews();
 			mainLinearLayout.removeAllViewsInLayout();
-			mainLinearLayout.addView(mView);
+			mainLinearLayout.addView(mView, new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -141,10 +142,22 @@ public class ClassCircleTest extends AppTestBase {
         assertTrue(speak.isFinishing());
 
         returnToFeed();
-        assertEquals("新学期新气象", text(post(0), R.id.txt_item_speakContent));
-        assertEquals("张伟", text(post(0), R.id.txt_item_personName));
-        GridView photos = (GridView) post(0).findViewById(R.id.img_item_view);
+        View row = post(0);
+        assertEquals("新学期新气象", text(row, R.id.txt_item_speakContent));
+        assertEquals("张伟", text(row, R.id.txt_item_personName));
+        GridView photos = (GridView) row.findViewById(R.id.img_item_view);
         assertEquals(2, photos.getAdapter().getCount());
+        int cell = Math.round(80 * feed.get().getResources().getDisplayMetrics().density);
+        for (int pass = 0; pass < 2; pass++) { // before and after the photos arrive
+            row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+            row.layout(0, 0, 480, row.getMeasuredHeight());
+            waitUntil(() -> ((ImageView) photos.getChildAt(1).findViewById(R.id.item_weibo_img_gridview_item_imgview)).getDrawable() != null);
+        }
+        for (int i = 0; i < 2; i++) {
+            View shown = photos.getChildAt(i).findViewById(R.id.item_weibo_img_gridview_item_imgview);
+            assertEquals(cell, shown.getWidth());
+            assertEquals(cell, shown.getHeight());
+        }
         String blueUrl = (String) photos.getAdapter().getItem(1);
         assertTrue(blueUrl.startsWith(feed.get().getString(R.string.server_imgUrl)));
         int pixel = HttpHelper.getHttpBitmap(blueUrl).getPixel(10, 10);

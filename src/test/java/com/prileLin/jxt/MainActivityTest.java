@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import Control.Home_Button;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +43,10 @@ public class MainActivityTest extends AppTestBase {
         LinearLayout content = (LinearLayout) main.findViewById(R.id.ll_main_view);
         assertNotNull(shown(content, R.id.layoutHomeButtns));
         main.findViewById(R.id.bottomMenu2).performClick();
-        assertNotNull(shown(content, R.id.list_msg_list));
+        waitForEvent("GETMSGLIST_SUCCESS");
+        ListView rows = ((PullToRefreshListView) shown(content, R.id.list_msg_list)).getRefreshableView();
+        waitUntil(() -> rows.getChildCount() > 1 && rows.getChildAt(1).getHeight() > 0);
+        assertEquals("陈静", text(rows.getChildAt(1), R.id.item_msg_list_title));
         main.findViewById(R.id.bottomMenu3).performClick();
         assertNotNull(shown(content, R.id.list_more_list));
         main.findViewById(R.id.bottomMenu1).performClick();
