@@ -148,11 +148,13 @@ public class ClassCircleTest extends AppTestBase {
         GridView photos = (GridView) row.findViewById(R.id.img_item_view);
         assertEquals(2, photos.getAdapter().getCount());
         int cell = Math.round(80 * feed.get().getResources().getDisplayMetrics().density);
-        for (int pass = 0; pass < 2; pass++) { // before and after the photos arrive
+        Runnable layOut = () -> {
             row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
             row.layout(0, 0, 480, row.getMeasuredHeight());
-            waitUntil(() -> ((ImageView) photos.getChildAt(1).findViewById(R.id.item_weibo_img_gridview_item_imgview)).getDrawable() != null);
-        }
+        };
+        layOut.run(); // makes the cells, which start loading their photos
+        waitUntil(() -> ((ImageView) photos.getChildAt(1).findViewById(R.id.item_weibo_img_gridview_item_imgview)).getDrawable() != null);
+        layOut.run();
         for (int i = 0; i < 2; i++) {
             View shown = photos.getChildAt(i).findViewById(R.id.item_weibo_img_gridview_item_imgview);
             assertEquals(cell, shown.getWidth());
