@@ -239,9 +239,9 @@ public class SoftwareUpdateService extends Service {
 					while ((i = in.read(buffer)) > 0) {
 						fileOut.write(buffer, 0, i);
 						_DownloadedSize = _DownloadedSize + i;
-						int progress = _DownloadedSize
+						int progress = (int) ((long) _DownloadedSize
 								* SoftwareUpdateService.MAX_PROGRESS
-								/ totalSize;
+								/ totalSize);
 						publishProgress(progress);
 						if (mIsCancelUpdate) {
 							SoftwareUpdateService.this.nm
