@@ -116,9 +116,6 @@ public class StudyTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         detail.findViewById(R.id.head).findViewById(R.id.horizontalScrollView1).scrollTo(120, 0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View hs = detail.findViewById(R.id.head).findViewById(R.id.horizontalScrollView1);
-        System.out.println("DEBUGS head x=" + hs.getScrollX() + " w=" + hs.getWidth() + " cw=" + ((android.view.ViewGroup) hs).getChildAt(0).getWidth() + " children=" + subjects.getChildCount());
-        for (int i = 0; i < subjects.getChildCount(); i++) { View r = subjects.getChildAt(i).findViewById(R.id.horizontalScrollView1); System.out.println("DEBUGS row w=" + r.getWidth() + " cw=" + ((android.view.ViewGroup) r).getChildAt(0).getWidth() + " x=" + r.getScrollX()); }
         for (int i = 0; i < subjects.getChildCount(); i++) {
             // The rows follow with an animated scroll, which advances as the screen draws.
             View rowScroll = subjects.getChildAt(i).findViewById(R.id.horizontalScrollView1);
