@@ -81,11 +81,21 @@ public abstract class AppTestBase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Logs the data file's first student in through LoginTask, as the login screen does, and clears the events. */
-    protected void login(android.app.Activity activity) {
+    /**
+     * Logs the data file's first student in through LoginTask, as the login screen does, from a
+     * plain screen that it gives back, and clears the events.
+     */
+    protected android.app.Activity login() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         new SelvoRo.LoginTask(activity, null, "S01", "1001", "123456", false).execute();
         waitForEvent("LOGIN_SUCCESS");
         events.clear();
+        return activity;
+    }
+
+    /** Item i of a list or grid, as its adapter makes it. */
+    protected static android.view.View row(android.widget.AdapterView<?> list, int i) {
+        return list.getAdapter().getView(i, null, list);
     }
 
     /** Pulls a pull-to-refresh list down (from the start) or up (from the end), as a finger would. */

@@ -39,7 +39,7 @@ public class ClassCircleTest extends AppTestBase {
 
     @Before
     public void loggedInOnTheFeed() {
-        login(Robolectric.buildActivity(Activity.class).setup().get());
+        login();
         feed = Robolectric.buildActivity(ClassCircleActivity.class).setup();
         waitForEvent("GETCLASSCIRCLE_SUCCESS");
     }
@@ -50,7 +50,7 @@ public class ClassCircleTest extends AppTestBase {
 
     /** Post i of the feed as it is drawn (after the pull-to-refresh header). */
     private View post(int i) {
-        return rows().getAdapter().getView(i + 1, null, rows());
+        return row(rows(), i + 1);
     }
 
     /** Leaves the feed for another screen and comes back to it. */
@@ -129,7 +129,7 @@ public class ClassCircleTest extends AppTestBase {
         }
         assertEquals(3 + 1, grid.getAdapter().getCount());
 
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        grid.performItemClick(row(grid, 1), 1, 1);
         Intent detail = shadowOf(speak).getNextStartedActivityForResult().intent;
         SpeakImgActivity img = Robolectric.buildActivity(SpeakImgActivity.class, detail).setup().get();
         img.findViewById(R.id.btn_ctrl_top_nav_submit).performClick();

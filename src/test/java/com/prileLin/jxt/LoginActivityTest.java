@@ -3,7 +3,6 @@ package com.prileLin.jxt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
@@ -74,7 +73,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void savedStudentLogsInAgainByItself() {
-        login(Robolectric.buildActivity(Activity.class).setup().get());
+        login();
         LoginActivity again = start();
         assertEquals("1001", ((EditText) again.findViewById(R.id.login_user_edit)).getText().toString());
         waitForEvent("LOGIN_SUCCESS");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Before
     public void loggedIn() {
-        login(Robolectric.buildActivity(Activity.class).setup().get());
+        login();
     }
 
     /** A view of the tab's screen, whose window the main screen holds as its only child. */

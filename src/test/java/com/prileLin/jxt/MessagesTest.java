@@ -32,7 +32,7 @@ public class MessagesTest extends AppTestBase {
 
     @Before
     public void loggedIn() {
-        login(Robolectric.buildActivity(Activity.class).setup().get());
+        login();
     }
 
     private MsgListActivity openList() {
@@ -44,7 +44,7 @@ public class MessagesTest extends AppTestBase {
 
     /** The text of a view in row i of a list (between the pull-to-refresh header and footer). */
     private static String text(ListView rows, int i, int id) {
-        View row = rows.getAdapter().getView(i + 1, null, rows);
+        View row = row(rows, i + 1);
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -102,7 +102,7 @@ public class MessagesTest extends AppTestBase {
         chat.findViewById(R.id.button_chat_send).performClick();
         waitForEvent("SENDMSG_SUCCESS");
         waitForEvent("GETMSGDETIAL_SUCCESS");
-        View mine = rows.getAdapter().getView(5, null, rows);
+        View mine = row(rows, 5);
         assertEquals("收到，谢谢老师", ((TextView) mine.findViewById(R.id.txtcontent_chat_item)).getText().toString());
         assertEquals(android.view.Gravity.RIGHT, ((android.widget.LinearLayout) mine).getGravity() & android.view.Gravity.RIGHT);
 
@@ -114,7 +114,7 @@ public class MessagesTest extends AppTestBase {
 
         ChatActivity linkChat = openChat(list, 1);
         ListView linkRows = ((PullToRefreshListView) linkChat.findViewById(R.id.list_chat)).getRefreshableView();
-        linkRows.getAdapter().getView(1, null, linkRows).findViewById(R.id.txtcontent_chat_item).performClick();
+        row(linkRows, 1).findViewById(R.id.txtcontent_chat_item).performClick();
         Intent web = shadowOf(linkChat).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8099/Wap/NewsIndex?SchoolNO=S01", web.getStringExtra("url"));

@@ -40,8 +40,7 @@ public class ProfileTest extends AppTestBase {
 
     @Before
     public void loggedIn() {
-        context = Robolectric.buildActivity(Activity.class).setup().get();
-        login(context);
+        context = login();
     }
 
     private GetStudentModel onServer() {

@@ -33,7 +33,7 @@ public class RecordsTest extends AppTestBase {
 
     @Before
     public void loggedInAtHome() {
-        login(Robolectric.buildActivity(Activity.class).setup().get());
+        login();
         home = Robolectric.buildActivity(MainmiActivity.class).setup().get();
     }
 
@@ -92,8 +92,7 @@ public class RecordsTest extends AppTestBase {
         assertEquals("2015-3-1", text(history, R.id.btn_leave_start));
         ListView rows = ((PullToRefreshListView) history.findViewById(R.id.class_circle_listView)).getRefreshableView();
         assertEquals(3, rows.getAdapter().getCount() - 2);
-        View sick = rows.getAdapter().getView(1, null, rows), refused = rows.getAdapter().getView(2, null, rows),
-                mine = rows.getAdapter().getView(3, null, rows);
+        View sick = row(rows, 1), refused = row(rows, 2), mine = row(rows, 3);
         assertEquals("病假", text(sick, R.id.txtTopleft));
         assertEquals("政教审核通过", text(sick, R.id.txtStatus));
         assertEquals("审核拒绝", text(refused, R.id.txtStatus));
@@ -115,10 +114,10 @@ public class RecordsTest extends AppTestBase {
         waitForEvent("GETATT_SUCCESS");
         ListView rows = (ListView) safe.findViewById(R.id.listSafe);
         assertEquals(3, rows.getAdapter().getCount());
-        View in = rows.getAdapter().getView(0, null, rows), leave = rows.getAdapter().getView(2, null, rows);
+        View in = row(rows, 0), leave = row(rows, 2);
         assertEquals("2015-03-04 07:41:05", text(in, R.id.txtsafeTitle));
         assertEquals("进门", text(in, R.id.txtSafeStatus));
-        assertEquals("出门", text(rows.getAdapter().getView(1, null, rows), R.id.txtSafeStatus));
+        assertEquals("出门", text(row(rows, 1), R.id.txtSafeStatus));
         assertEquals("2015-03-02 08:00至2015-03-03 17:00", text(leave, R.id.txtsafeTitle));
         assertEquals("病假感冒发烧", text(leave, R.id.txtSafeStatus));
     }
@@ -134,7 +133,7 @@ public class RecordsTest extends AppTestBase {
                 {"总付出数:", "-2.0"}, {"个人余额:", "101.0"}, {"今日点赞:", "3"}, {"今日出数:", "-2"}, {"平均余额:", "101.0"}};
         assertEquals(expected.length, rows.getAdapter().getCount());
         for (int i = 0; i < expected.length; i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
+            View row = row(rows, i);
             assertEquals(expected[i][0], text(row, R.id.ed_txtNumber));
             assertEquals(expected[i][1], text(row, R.id.ed_txtSubName));
         }
@@ -155,13 +154,13 @@ public class RecordsTest extends AppTestBase {
         assertEquals(3, rows.getAdapter().getCount());
         String[][] expected = {{"2015-03-02", "3.5", "8", "88.5"}, {"2015-03-03", "5.50", "0.0", "83"}};
         for (int i = 0; i < expected.length; i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
+            View row = row(rows, i);
             assertEquals(expected[i][0], text(row, R.id.textView1));
             ViewGroup cells = (ViewGroup) row.findViewById(R.id.scrollLayout);
             for (int c = 0; c < 3; c++)
                 assertEquals(expected[i][c + 1], ((TextView) cells.getChildAt(c)).getText().toString());
         }
-        View total = rows.getAdapter().getView(2, null, rows);
+        View total = row(rows, 2);
         assertEquals("8.00", ((TextView) ((ViewGroup) total.findViewById(R.id.scrollLayout)).getChildAt(1)).getText().toString());
     }
 
@@ -191,16 +190,16 @@ public class RecordsTest extends AppTestBase {
         waitForEvent("GETBAGINFO_SUCCESS");
         PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.ps_listView);
         ListView rows = list.getRefreshableView();
-        assertEquals("球鞋一双", text(rows.getAdapter().getView(1, null, rows), R.id.sp_txtSmemo));
-        assertEquals("申请已提交", text(rows.getAdapter().getView(1, null, rows), R.id.sp_txtStatus));
+        assertEquals("球鞋一双", text(row(rows, 1), R.id.sp_txtSmemo));
+        assertEquals("申请已提交", text(row(rows, 1), R.id.sp_txtStatus));
 
         pickDate(search.findViewById(R.id.btn_ps_start), 2015, 3, 1);
         waitForEvent("GETBAGINFO_SUCCESS");
         assertEquals(3, rows.getAdapter().getCount() - 2);
-        View collected = rows.getAdapter().getView(1, null, rows);
+        View collected = row(rows, 1);
         assertEquals("学生已领取", text(collected, R.id.sp_txtStatus));
         assertEquals("2015-03-05 16:40:00", text(collected, R.id.sp_txtDate));
-        assertEquals("门卫已接收", text(rows.getAdapter().getView(2, null, rows), R.id.sp_txtStatus));
+        assertEquals("门卫已接收", text(row(rows, 2), R.id.sp_txtStatus));
 
         rows.performItemClick(null, 1, 1);
         PackDetialActivity detail = Robolectric.buildActivity(PackDetialActivity.class,

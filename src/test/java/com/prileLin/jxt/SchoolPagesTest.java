@@ -30,7 +30,7 @@ public class SchoolPagesTest extends AppTestBase {
 
     @Before
     public void loggedInAtHome() {
-        login(Robolectric.buildActivity(Activity.class).setup().get());
+        login();
         home = Robolectric.buildActivity(MainmiActivity.class).setup().get();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,11 +27,7 @@ public class StudyTest extends AppTestBase {
 
     @Before
     public void loggedIn() {
-        login(Robolectric.buildActivity(Activity.class).setup().get());
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
+        login();
     }
 
     private TestActivity examsFrom2015() {
