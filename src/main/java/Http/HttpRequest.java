@@ -452,7 +452,7 @@ public class HttpRequest {
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("Func", "GetAttAskForLeaveByApplyID");
         params.put("ApplyID", ApplyID);
-        params.put("ApplyType", "0");
+        params.put("ApplyType", ApplyType);
         params.put("PageIndex", PageIndex);
         params.put("PageSize", PageSize);
         try {

@@ -295,7 +295,7 @@ public class HttpRequestJP {
         params.put("EDATE", EDATE);
         params.put("SchoolNO", SchoolNO);
         params.put("StudentNO",StudentNO);
-        params.put("UserID ","");
+        params.put("UserID","");
 
         try {
 

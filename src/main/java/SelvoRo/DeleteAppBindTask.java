@@ -34,6 +34,8 @@ public class DeleteAppBindTask extends AsyncTask<String, Integer, HttpBase> {
 	 * flag.
 	 */
 	private GetStudentModel stuModel;
+	// A null reply is asked again this many times in one task while the network is up.
+	private int mRetries = 3;
 
 	public DeleteAppBindTask(Context context,String mSchoolCode,String mUserNum) {
 		this.context=context;
@@ -95,11 +97,13 @@ public class DeleteAppBindTask extends AsyncTask<String, Integer, HttpBase> {
 		String flag = "";
 		HttpStudentModel HttpStuModel = HttpRequestStandard.ExcuteStudentfromID(strUrl, SchoolCode, studentNumber);
 		if (HttpStuModel == null) {
-			// A null response repeats the same request recursively as long as the device reports a
-			// network connection. Only a reported disconnect stops it, with the not-connected
-			// message.
+			// A null response repeats the same request recursively, up to mRetries times in all, as
+			// long as the device reports a network connection; then it ends with the network error
+			// message. A reported disconnect ends it with the not-connected message.
 			if (!HttpHelper.isNetworkAvailable(context)) {
 				flag = context.getString(R.string.str_wifiNotConnected);
+			} else if (mRetries-- <= 0) {
+				flag = context.getString(R.string.str_wiFiError);
 			} else {
 				// Before each retry the dialog title switches to the slow-network text.
 				mProgressDialog.setTitle(context.getString(R.string.str_wifiLow));
@@ -125,14 +129,15 @@ public class DeleteAppBindTask extends AsyncTask<String, Integer, HttpBase> {
 	 */
 	private HttpBase DelAppBind(String strUrl, String guardianPhone, String AppToken) {
 		HttpBase httpBase = HttpRequest.ExcuteDeleteApp(strUrl, guardianPhone, AppToken);
-		// This follows the same retry rule as GetStudentInfo. Null repeats while connected, and
-		// becomes a FALSE result with the not-connected message when offline.
+		// This follows the same retry rule as GetStudentInfo. Null repeats while connected, up to
+		// the retries left, and becomes a FALSE result with the not-connected message when offline.
+		// When no retry is left the null is returned, which onPostExecute shows as a network error.
 		if (httpBase == null) {
 			if (!HttpHelper.isNetworkAvailable(context)) {
 				httpBase = new HttpBase();
 				httpBase.setResult(HttpRequest.FLAG_RESULT_FALSE);
 				httpBase.setMessage(context.getString(R.string.str_wifiNotConnected));
-			} else {
+			} else if (mRetries-- > 0) {
 				mProgressDialog.setTitle(context.getString(R.string.str_wifiLow));
 				httpBase = DelAppBind(strUrl, guardianPhone, AppToken);
 			}

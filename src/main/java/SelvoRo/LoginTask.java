@@ -47,6 +47,8 @@ public class LoginTask extends AsyncTask<String, String, String> {
 	private String mSchoolCode;
 	private boolean isAutoLogin;
 	private Student stu;
+	// A null reply is asked again this many times in one login while the network is up.
+	private int mRetries = 3;
 
 	public LoginTask(Context c, Student stu, String SchoolCode,
 			String StudentNum, String userPwd, boolean isAutoLogin) {
@@ -69,8 +71,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 				// 验证通过，获取学生信息
 				strUrl = HttpHelper.getServerUrlStandard(mContext);
 				// Student info comes from the standard server URL, while the other two calls use
-				// getServerUrl. On success this fills student and strAppToken and may delete the
-				// previously saved stu.
+				// getServerUrl. On success this fills student and strAppToken.
 				flag = GetStudentInfo(strUrl, mSchoolCode, mUserNum);
 
 				if (TextHelper.isNullOrEmpty(flag)) {
@@ -104,6 +105,9 @@ public class LoginTask extends AsyncTask<String, String, String> {
 									}
 								});
 
+						// The previously saved stu is replaced only now that every step has passed.
+						if (stu != null)
+							stuDao.delete(stu);
 						stuDao.add(student);
 
 						// Points this task's stu at the record just saved.
@@ -159,7 +163,8 @@ public class LoginTask extends AsyncTask<String, String, String> {
 			String studentNumber, String userPwd) {
 		String flag = "";
 		// A null response means the request failed. While the network reports available, the same
-		// request is repeated with the title switched to the slow-network text. Otherwise the
+		// request is repeated, up to mRetries times in all, with the title switched to the
+		// slow-network text, and then the network error text is returned. Otherwise the
 		// not-connected text is returned.
 		HttpBaseStandard httpBase = HttpRequest.ExcuteAnMai(strUrl, SchoolCode,
 				studentNumber, userPwd, isAutoLogin);
@@ -167,11 +172,14 @@ public class LoginTask extends AsyncTask<String, String, String> {
 		if (httpBase == null)// 登录出错，判断网络
 		{
 			if (HttpHelper.isNetworkAvailable(mContext)) {
-				mProgressDialog
-						.setTitle(mContext.getString(R.string.str_wifiLow));
+				if (mRetries-- > 0) {
+					mProgressDialog
+							.setTitle(mContext.getString(R.string.str_wifiLow));
 
-				flag = ValidationUser(strUrl, SchoolCode, studentNumber,
-						userPwd);
+					flag = ValidationUser(strUrl, SchoolCode, studentNumber,
+							userPwd);
+				} else
+					flag = mContext.getString(R.string.str_wiFiError);
 			} else
 				flag = mContext.getString(R.string.str_wifiNotConnected);
 		} else {
@@ -208,10 +216,13 @@ public class LoginTask extends AsyncTask<String, String, String> {
 		if (HttpStuModel == null)// 登录出错，判断网络
 		{
 			if (HttpHelper.isNetworkAvailable(mContext)) {
-				mProgressDialog
-						.setTitle(mContext.getString(R.string.str_wifiLow));
+				if (mRetries-- > 0) {
+					mProgressDialog
+							.setTitle(mContext.getString(R.string.str_wifiLow));
 
-				flag = GetStudentInfo(strUrl, SchoolCode, studentNumber);
+					flag = GetStudentInfo(strUrl, SchoolCode, studentNumber);
+				} else
+					flag = mContext.getString(R.string.str_wiFiError);
 			} else
 				flag = mContext.getString(R.string.str_wifiNotConnected);
 		} else {
@@ -229,12 +240,6 @@ public class LoginTask extends AsyncTask<String, String, String> {
 
 				strAppToken = stuModel.getAppToken();
 
-				// The old record is removed here, before the new one is added in doInBackground.
-				// If a later step fails, it stays removed.
-				if (stu != null)
-					stuDao.delete(stu);
-				
-				
 				// An empty stored token skips the check. A different stored token posts
 				// LOGIN_RESET and fails the login with a re-login message.
 				String strOldAppToken = HttpHelper.getPreferences("AppToken",
@@ -271,10 +276,13 @@ public class LoginTask extends AsyncTask<String, String, String> {
 				HttpHelper.getClientVersionName(mContext));
 		if (httpBase == null) {
 			if (HttpHelper.isNetworkAvailable(mContext)) {
-				mProgressDialog
-						.setTitle(mContext.getString(R.string.str_wifiLow));
+				if (mRetries-- > 0) {
+					mProgressDialog
+							.setTitle(mContext.getString(R.string.str_wifiLow));
 
-				flag = UpdateAppInfo(strUrl, stu);
+					flag = UpdateAppInfo(strUrl, stu);
+				} else
+					flag = mContext.getString(R.string.str_wiFiError);
 			} else
 				flag = mContext.getString(R.string.str_wifiNotConnected);
 		} else {

@@ -59,8 +59,8 @@ public class JPushReceiver extends BroadcastReceiver {
 						.getAction())) {
 			try {
 				// Both opened and received notifications need a JSON extra with a "msgid" key. If
-				// it is missing or malformed, the JSONException is only logged and MainActivity is
-				// not started.
+				// it is missing or malformed, the JSONException is only logged. Only an opened
+				// notification, one the user tapped, starts MainActivity.
 				JSONObject jo = new JSONObject(bundle
 						.getString(JPushInterface.EXTRA_EXTRA));
 				Intent mainIntent = new Intent(context, MainActivity.class);
@@ -74,7 +74,8 @@ public class JPushReceiver extends BroadcastReceiver {
 				mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				mainIntent.setAction("notification");
-				context.startActivity(mainIntent);
+				if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction()))
+					context.startActivity(mainIntent);
 
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -48,7 +48,7 @@ public class LoginActivity extends Activity {
 	private Student stu;
 	private String SchoolCode;
 	private String[] listSchoolNames;
-	private boolean isAutoLogin, isUpdateVersion;
+	private boolean isAutoLogin, isUpdateVersion, isWaitingSchools;
 	private List<SchoolInfo> schoolInfoList;
 
 	@Override
@@ -102,6 +102,13 @@ public class LoginActivity extends Activity {
 		isAutoLogin = false;
 		if (stu != null) {
 			SchoolCode = stu.getSchoolCode();
+
+			// Until the school list has come the saved school can't be looked up, so the saved
+			// login is kept and filled in when the list arrives.
+			if (schoolInfoList.isEmpty()) {
+				isWaitingSchools = true;
+				return;
+			}
 
 			// 如果上次的学校获取不到了，则清除以前登陆的信息
 			String schoolName = "";
@@ -224,14 +231,19 @@ public class LoginActivity extends Activity {
 			try {
 				HttpBaseList<SchoolInfo> result = (HttpBaseList<SchoolInfo>) event.getObj();
 				if (result.getList() != null && result.getList().size() > 0) {
-					// Appends to the existing list, and the names array is rebuilt from the whole
-					// list each time.
+					// Replaces the list, so a second answer doesn't double it, and the names array is
+					// rebuilt from the whole list each time.
+					schoolInfoList.clear();
 					schoolInfoList.addAll(result.getList());
 					int len = schoolInfoList.size();
 					listSchoolNames = new String[len];
 					for (int i = 0; i < len; i++) {
 						SchoolInfo si = schoolInfoList.get(i);
 						listSchoolNames[i] = si.getSchoolName();
+					}
+					if (isWaitingSchools) {
+						isWaitingSchools = false;
+						initData();
 					}
 				} else {
 					TextHelper.AlertMessage(context, "无学校信息，请联系管理员进行配置~");

@@ -250,8 +250,9 @@ public class MsgListActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// This is paired with registerReceiver in onCreate.
+		// These are paired with registerReceiver and register in onCreate.
 		unregisterReceiver(messageReceiver);
+		EventBus_2.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

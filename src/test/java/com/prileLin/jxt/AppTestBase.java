@@ -47,12 +47,17 @@ public abstract class AppTestBase {
 
     /** Starts the stub server afresh with this data file. */
     protected static void startServer(String dataFile) throws Exception {
+        stopServer();
+        System.getProperties().put(StubServer.class.getName(), new StubServer(PORT, dataFile));
+    }
+
+    /** Stops the stub server, so that every request finds no one answering. */
+    protected static void stopServer() throws Exception {
         // Each Robolectric sandbox loads its own copy of the classes, so the running server is
         // kept where all of them see it.
-        Object running = System.getProperties().get(StubServer.class.getName());
+        Object running = System.getProperties().remove(StubServer.class.getName());
         if (running != null)
             running.getClass().getMethod("stop").invoke(running);
-        System.getProperties().put(StubServer.class.getName(), new StubServer(PORT, dataFile));
     }
 
     @After

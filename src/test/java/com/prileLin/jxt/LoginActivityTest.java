@@ -1,6 +1,7 @@
 package com.prileLin.jxt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,10 +9,13 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
+import Model.StudentDao;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -78,5 +82,32 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("1001", ((EditText) again.findViewById(R.id.login_user_edit)).getText().toString());
         waitForEvent("LOGIN_SUCCESS");
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerThatGivesNoAnswerEndsTheLoginWithTheNetworkError() throws Exception {
+        LoginActivity activity = start();
+        chooseSchool(activity, 0);
+        type(activity, "1001", "123456");
+        stopServer();
+        assertEquals("网络错误，请稍后再试", alertAfterLogin(activity));
+    }
+
+    @Test
+    public void theSavedLoginOutlivesAFailedLoginAndAFailedSchoolList() throws Exception {
+        login();
+        Helper.HttpHelper.setPreferences("AppToken", "bound elsewhere", RuntimeEnvironment.getApplication());
+        ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class).setup();
+        waitForEvent("LOGIN_RESET");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("登陆已失效，请重新登陆！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNotNull(new StudentDao(again.get()).getStudent());
+        again.destroy();
+
+        stopServer();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        waitForEvent("GETSCHOOLLIST_FIELD");
+        waitForEvent("UPDATEVERSION_NO_LOGIN");
+        assertNotNull(new StudentDao(again.get()).getStudent());
     }
 }

@@ -1,6 +1,7 @@
 package com.prileLin.jxt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,13 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("http://127.0.0.1:8099/Wap/NewsIndex?SchoolNO=S01", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
         tiles.findViewById(R.string.hb_contactUs).performClick();
         assertEquals("S01", shadowOf(home).getNextStartedActivity().getStringExtra("SchoolCode"));
+    }
+
+    @Test
+    public void closedScreensLetGoOfTheBus() {
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(MsgListActivity.class)) {
+            android.app.Activity closed = Robolectric.buildActivity(screen).setup().pause().stop().destroy().get();
+            assertFalse(screen.getSimpleName(), de.greenrobot.event.EventBus_2.getDefault().isRegistered(closed));
+        }
     }
 }

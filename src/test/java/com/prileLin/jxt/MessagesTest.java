@@ -1,6 +1,7 @@
 package com.prileLin.jxt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,7 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
-    public void pushedMessageIsFetchedStoredAndOpensTheMessagesTab() {
+    public void pushedMessageIsFetchedStoredAndATapOpensTheMessagesTab() {
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
         push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"msgid\":\"M002\"}");
@@ -130,6 +131,10 @@ public class MessagesTest extends AppTestBase {
                 .anyMatch(i -> "com.prileLin.jxt.Message_ACTION".equals(i.getAction())));
         assertTrue(new ReceiveMessageDao(app).isExistMsg("M002", "ST1001"));
         assertEquals("明天语文课带好字典。", new SendMessageUserDao(app).getAll("ST1001").get(0).getTitle());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        push.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        app.sendBroadcast(push);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent tab = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals(2, tab.getIntExtra("MENUID", 1));
