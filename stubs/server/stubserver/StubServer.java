@@ -158,6 +158,8 @@ public class StubServer {
                     JsonArray rows = new JsonArray();
                     for (JsonElement e : exam.getAsJsonArray("Results")) {
                         JsonObject subject = e.getAsJsonObject(), row = new JsonObject();
+                        if (!subject.has(scores[i]))
+                            continue;
                         row.add("ExamsID", exam.get("ExamsID"));
                         row.add("SubjectID", subject.get("SubjectID"));
                         if (i == 0) {

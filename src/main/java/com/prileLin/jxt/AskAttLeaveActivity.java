@@ -191,4 +191,10 @@ public class AskAttLeaveActivity extends Activity {
 			HttpHelper.showToast(getResources().getString(R.string.str_submit_success), context);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
+	}
 }

@@ -294,4 +294,10 @@ public class AskAttLeaveSearchActivity extends Activity {
 			public Button txtStatus;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
+	}
 }

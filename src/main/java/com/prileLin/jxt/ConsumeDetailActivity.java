@@ -240,16 +240,16 @@ public class ConsumeDetailActivity extends Activity {
 								if (listTitles.get(i).equals(cd.getGrpName())) {
 									// The first amount for a column on a date is copied as it is,
 									// and its total is formatted with "%.2f": "0" plus "3.5" gives
-									// "3.50". A later amount adds to both. The cell is
-									// reformatted, "3.5" plus "2" gives "5.50", but the total is
-									// plain double text, 3.50 plus 2 gives "5.5". Amounts must be
+									// "3.50". A later amount adds to both, and both are
+									// reformatted: "3.5" plus "2" gives "5.50". The format keeps a
+									// point in every locale, so the text parses back. Amounts must be
 									// numeric text, or parseDouble throws NumberFormatException.
 									if (TextHelper.isNullOrEmpty(je[i])) {
 										je[i] = cd.getJe();
 										//总计
 										double jineTotal = Double
 												.parseDouble(totoalCategory[i]);
-										totoalCategory[i] = String.format(
+										totoalCategory[i] = String.format(Locale.US,
 												"%.2f",
 												(Double.parseDouble(je[i]) + jineTotal));
 									} else {
@@ -257,12 +257,12 @@ public class ConsumeDetailActivity extends Activity {
 												.parseDouble(je[i]);
 										double jine2 = Double.parseDouble(cd
 												.getJe());
-										je[i] = String.format("%.2f", jine + jine2);
+										je[i] = String.format(Locale.US, "%.2f", jine + jine2);
 										//总计
 										double jineTotal = Double
 												.parseDouble(totoalCategory[i]);
-										totoalCategory[i] = (jineTotal + jine2)
-												+ "";
+										totoalCategory[i] = String.format(Locale.US,
+												"%.2f", jineTotal + jine2);
 									}
 									// Each record goes into only the first column whose title
 									// matches its group name.
@@ -508,4 +508,10 @@ public class ConsumeDetailActivity extends Activity {
 			RefreshData();
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
+	}
 }

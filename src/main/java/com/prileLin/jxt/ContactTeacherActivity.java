@@ -108,6 +108,10 @@ public class ContactTeacherActivity extends Activity {
 			}
 		});
 		SourceDateList = new ArrayList<Subject>();
+		// Until the subjects are loaded the list holds an empty adapter, so the side bar and the
+		// filter box have one to work on from the start.
+		adapter = new ContactTeacherAdapter(context, SourceDateList);
+		lvTeacher.setAdapter(adapter);
 		if (!TextHelper.isNullOrEmpty(teacherId)) {
 			subDao = new SubjectDao(context);
 			List<Subject> list = subDao.getSubjectById(teacherId);
@@ -234,5 +238,11 @@ public class ContactTeacherActivity extends Activity {
 						context.getResources().getString(
 								R.string.str_dataLoadAll), this);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
 	}
 }

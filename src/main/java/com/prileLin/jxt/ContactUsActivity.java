@@ -10,6 +10,7 @@ import Http.JsonModel.MapInfo;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.baidu.mapapi.SDKInitializer;
@@ -58,13 +59,13 @@ public class ContactUsActivity extends Activity {
 
 	private void initView() {
 		this.txtPhoneNum = (TextView) this.findViewById(R.id.txtNum);
-		this.txtPhoneNum.setTextSize(getResources().getDimension(
+		this.txtPhoneNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 				R.dimen.home_btn_title));
 		this.txtPhoneNum.setTextColor(getResources()
 				.getColor(R.color.black));
 
 		this.txtAddress = (TextView) this.findViewById(R.id.txtAddress);
-		this.txtAddress.setTextSize(getResources().getDimension(
+		this.txtAddress.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 				R.dimen.home_btn_title));
 		this.txtAddress.setTextColor(getResources()
 				.getColor(R.color.black));
@@ -120,6 +121,7 @@ public class ContactUsActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		this.mMapView.onDestroy();
+		EventBus_2.getDefault().unregister(this);
 	}
 
 }

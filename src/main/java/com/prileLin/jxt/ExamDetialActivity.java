@@ -135,8 +135,8 @@ public class ExamDetialActivity extends Activity {
 	// 按考试科目的顺序整理成绩列表
 	private void oprationScore(int tag, List<ExamAverageScore> list) {
 		// For each subject in turn, takes the first score with an equal SubjectID, so subjects [A,
-		// B] with scores [B, A] give [A, B]. A subject with no match adds nothing. An empty list
-		// leaves the matching flag false.
+		// B] with scores [B, A] give [A, B]. A subject with no match gets a score of "无", so every
+		// row keeps its own subject's scores. With no subjects the matching flag stays false.
 		List<ExamAverageScore> listResult = new ArrayList<ExamAverageScore>();
 		int count = listExamDetials.size();
 		for (int i = 0; i < count; i++) {
@@ -146,6 +146,11 @@ public class ExamDetialActivity extends Activity {
 					listResult.add(score);
 					break;
 				}
+			}
+			if (listResult.size() == i) {
+				ExamAverageScore none = new ExamAverageScore();
+				none.setScore("无");
+				listResult.add(none);
 			}
 		}
 		if (tag == 0) {
@@ -294,5 +299,11 @@ public class ExamDetialActivity extends Activity {
 				mScrollViewArg.smoothScrollTo(l, t);
 			}
 		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
 	}
 }

@@ -377,4 +377,9 @@ public class SafeSchoolActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus_2.getDefault().unregister(this);
+    }
 }

@@ -501,4 +501,9 @@ public class ScheduleActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus_2.getDefault().unregister(this);
+    }
 }

@@ -300,4 +300,10 @@ public class StuPackSeachActivity extends Activity {
 			public TextView txtSMemo;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
+	}
 }

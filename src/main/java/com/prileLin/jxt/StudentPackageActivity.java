@@ -76,4 +76,10 @@ public class StudentPackageActivity extends Activity {
 			HttpHelper.showToast("包裹提交成功！", context);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
+	}
 }

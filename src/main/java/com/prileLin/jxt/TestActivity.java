@@ -297,4 +297,10 @@ public class TestActivity extends Activity {
 		adapter.setIsExistRank(isClassRankNull, isGradeRankNull);
 		RefreshData();//初次加载数据
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
+	}
 }

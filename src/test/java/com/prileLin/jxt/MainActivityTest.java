@@ -78,7 +78,10 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void closedScreensLetGoOfTheBus() {
-        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(MsgListActivity.class)) {
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(MsgListActivity.class,
+                ConsumeDetailActivity.class, ContactTeacherActivity.class, ContactUsActivity.class, SafeSchoolActivity.class,
+                ScheduleActivity.class, StuPackSeachActivity.class, AskAttLeaveActivity.class, AskAttLeaveSearchActivity.class,
+                ExamDetialActivity.class, TestActivity.class, StudentPackageActivity.class, EduBankActivity.class)) {
             android.app.Activity closed = Robolectric.buildActivity(screen).setup().pause().stop().destroy().get();
             assertFalse(screen.getSimpleName(), de.greenrobot.event.EventBus_2.getDefault().isRegistered(closed));
         }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,7 @@ public class RecordsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void cardSpendingByDayAndCategoryWithTotals() {
         ConsumeDetailActivity spending = Robolectric.buildActivity(ConsumeDetailActivity.class,
                 opened(R.string.hb_moneyDetial)).setup().get();

@@ -108,6 +108,13 @@ public class StudyTest extends AppTestBase {
         assertEquals("81.2", text(chinese, R.id.textView6));
         assertEquals("100", text(chinese, R.id.textView7));
 
+        row(list, 0).findViewById(R.id.layoutScore).performClick();
+        ExamDetialActivity first = Robolectric.buildActivity(ExamDetialActivity.class, shadowOf(exams).getNextStartedActivity()).setup().get();
+        waitForEvent("GETEXAMDETAIL_SUCCESS");
+        ListView firstSubjects = (ListView) first.findViewById(R.id.examdetial_listView);
+        assertEquals("无", text(row(firstSubjects, 0), R.id.textView7));
+        assertEquals("100", text(row(firstSubjects, 2), R.id.textView7));
+
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         detail.findViewById(R.id.head).findViewById(R.id.horizontalScrollView1).scrollTo(120, 0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -170,5 +177,20 @@ public class StudyTest extends AppTestBase {
         assertEquals("tel:13700000002", call.getDataString());
         li.findViewById(R.id.Teacher_btnMessage).performClick();
         assertEquals("smsto:13700000002", shadowOf(teachers).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void teachersOfAStudentWithNoneYetTakeTheFilterAndSideBar() {
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Helper.HttpHelper.setPreferences("AppToken", "", home);
+        new SelvoRo.LoginTask(home, new Model.StudentDao(home).getStudent(), "S02", "2001", "abc123", false).execute();
+        waitForEvent("LOGIN_SUCCESS");
+        ContactTeacherActivity teachers = Robolectric.buildActivity(ContactTeacherActivity.class).setup().get();
+        waitForEvent("GETSTUDENTINFO_SUCCESS");
+        ((TextView) teachers.findViewById(R.id.filter_edit)).setText("李");
+        SideBar bar = (SideBar) teachers.findViewById(R.id.sidrbar);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 2f, 0));
+        assertEquals(0, ((ListView) teachers.findViewById(R.id.listTeacher)).getAdapter().getCount());
     }
 }
