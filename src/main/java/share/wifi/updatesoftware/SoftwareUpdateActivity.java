@@ -61,8 +61,10 @@ public class SoftwareUpdateActivity extends Activity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isBinder)
+        if (isBinder) {
+            serviceInstance.UnRegisterCallBack(mCallBack);
             this.getApplicationContext().unbindService(mainServiceConnection);
+        }
     }
 
     ServiceConnection mainServiceConnection = new ServiceConnection() {

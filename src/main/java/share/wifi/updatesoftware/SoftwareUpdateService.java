@@ -30,8 +30,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class SoftwareUpdateService extends Service {
@@ -46,7 +46,7 @@ public class SoftwareUpdateService extends Service {
 	private NotificationManager nm;
 	private Notification mNotification;
 
-	private List<ISoftwareUpdateServiceCallBack> mISoftwareUploadCallBackService = new ArrayList<ISoftwareUpdateServiceCallBack>();
+	private List<ISoftwareUpdateServiceCallBack> mISoftwareUploadCallBackService = new CopyOnWriteArrayList<ISoftwareUpdateServiceCallBack>();
 
 	private SoftwareUploadBinder mBinder = new SoftwareUploadBinder();
 
@@ -56,7 +56,7 @@ public class SoftwareUpdateService extends Service {
 
 	private String mURLString;
 
-	private boolean mIsCancelUpdate = false;
+	private volatile boolean mIsCancelUpdate = false;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -66,9 +66,15 @@ public class SoftwareUpdateService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
+		// A restart by the system after the service was killed brings no intent, so no file to fetch.
+		if (intent == null) {
+			stopSelf(startId);
+			return;
+		}
 		mURLString = intent.getStringExtra(UpdateManager.VERSIONURL_STRING_KEY);
 		Log.d("debug", "update_url:" + mURLString);
 		mIsCancelUpdate = false;
+		ratio.set(0);
 		this.mUpdateThread = new UpdateThread();
 		new DownloadAsyncTask().execute(mURLString);
 	}
@@ -266,6 +272,13 @@ public class SoftwareUpdateService extends Service {
 					conn.disconnect();
 			}
 			return isDownloaded;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean isDownloaded) {
+			// A download that ended short of the whole file never brings the watcher to 100.
+			if (!isDownloaded)
+				SoftwareUpdateService.this.mUpdateThread.interrupt();
 		}
 
 		@Override

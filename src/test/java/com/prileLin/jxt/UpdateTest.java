@@ -79,6 +79,9 @@ public class UpdateTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+
+        service.get().onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     @Test
