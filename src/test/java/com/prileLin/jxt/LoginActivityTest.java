@@ -90,6 +90,7 @@ public class LoginActivityTest extends AppTestBase {
         chooseSchool(activity, 0);
         type(activity, "1001", "123456");
         stopServer();
+        ShadowAlertDialog.reset();
         assertEquals("网络错误，请稍后再试", alertAfterLogin(activity));
     }
 
