@@ -177,6 +177,7 @@ public class ClassCircleActivity extends Activity {
                 adapter.notifyDataSetChanged();
                 listView.onRefreshComplete();
             } else {
+                adapter.notifyDataSetChanged();
                 HttpHelper.showToast("没有班级圈数据了", context);
                 listView.onRefreshComplete();
             }
@@ -396,6 +397,7 @@ public class ClassCircleActivity extends Activity {
                     }
                     if (isHavenGood) {
                         TextHelper.AlertMessage(context, "您已经点过赞！");
+                        btnGood.setEnabled(true);
                         return;
                     }
                 }
@@ -488,5 +490,11 @@ public class ClassCircleActivity extends Activity {
             public TextView tvLoveperson;
             public LinearLayout layoutComment;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus_2.getDefault().unregister(this);
     }
 }

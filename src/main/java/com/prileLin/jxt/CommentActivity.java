@@ -74,4 +74,10 @@ public class CommentActivity extends Activity {
             classCircleComment.execute();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus_2.getDefault().unregister(this);
+    }
 }

@@ -331,6 +331,7 @@ public class MainmiActivity extends Activity {
 					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				}
 			} else {
 				Toast.makeText(context, getResources().getString(R.string.str_selPhotosTwo), Toast.LENGTH_SHORT)
@@ -378,5 +379,11 @@ public class MainmiActivity extends Activity {
 
 	public void exit() {
 		AppManager.getAppManager().AppExit(this.context);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
 	}
 }

@@ -102,4 +102,10 @@ public class ModifyPassActivity extends Activity{
 	
 	
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
+	}
 }

@@ -283,4 +283,10 @@ public class MoreActivity extends Activity {
 			public ImageView Icon;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
+	}
 }

@@ -320,6 +320,12 @@ public class SpeakActivity extends Activity{
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
+				// A picture that can't be opened or decoded adds no photo.
+				if (bmp == null) {
+					Toast.makeText(this, getResources().getString(R.string.str_selPhotosTwo),
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				// Same swap as for the camera: the photo replaces the button slot, then the button
 				// is added back at the end.
@@ -425,4 +431,10 @@ public class SpeakActivity extends Activity{
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
+	}
 }

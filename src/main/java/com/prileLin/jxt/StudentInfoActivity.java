@@ -149,6 +149,7 @@ public class StudentInfoActivity extends Activity {
 		                        bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
 		                } catch (FileNotFoundException e) {
 		                        e.printStackTrace();
+		                        return;
 		                }
 		        } else {
 		                Toast.makeText(context, getResources().getString(R.string.str_selPhotosTwo),
@@ -293,4 +294,10 @@ public class StudentInfoActivity extends Activity {
         };
 
      
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus_2.getDefault().unregister(this);
+	}
 }

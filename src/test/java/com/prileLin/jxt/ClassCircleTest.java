@@ -83,6 +83,15 @@ public class ClassCircleTest extends AppTestBase {
         assertEquals("没有班级圈数据了", ShadowToast.getTextOfLatestToast());
         returnToFeed();
         assertEquals(2 + 2, rows().getAdapter().getCount());
+
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(
+                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), "UTF-8")).getAsJsonObject();
+        data.add("Posts", new com.google.gson.JsonArray());
+        java.nio.file.Files.write(java.nio.file.Paths.get("target/no-posts.json"), data.toString().getBytes("UTF-8"));
+        startServer("target/no-posts.json");
+        returnToFeed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, rows().getChildCount());
     }
 
     @Test
@@ -127,6 +136,13 @@ public class ClassCircleTest extends AppTestBase {
             Intent camera = shadowOf(speak).getNextStartedActivityForResult().intent;
             shadowOf(speak).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo(color)));
         }
+        assertEquals(3 + 1, grid.getAdapter().getCount());
+        android.net.Uri notAPicture = android.net.Uri.parse("content://media/external/images/media/9");
+        shadowOf(speak.getContentResolver()).registerInputStream(notAPicture, new java.io.ByteArrayInputStream(new byte[] {1, 2, 3}));
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(speak).getNextStartedActivityForResult().intent;
+        shadowOf(speak).receiveResult(album, Activity.RESULT_OK, new Intent().setData(notAPicture));
         assertEquals(3 + 1, grid.getAdapter().getCount());
 
         grid.performItemClick(row(grid, 1), 1, 1);

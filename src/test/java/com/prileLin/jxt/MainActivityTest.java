@@ -81,7 +81,9 @@ public class MainActivityTest extends AppTestBase {
         for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(MsgListActivity.class,
                 ConsumeDetailActivity.class, ContactTeacherActivity.class, ContactUsActivity.class, SafeSchoolActivity.class,
                 ScheduleActivity.class, StuPackSeachActivity.class, AskAttLeaveActivity.class, AskAttLeaveSearchActivity.class,
-                ExamDetialActivity.class, TestActivity.class, StudentPackageActivity.class, EduBankActivity.class)) {
+                ExamDetialActivity.class, TestActivity.class, StudentPackageActivity.class, EduBankActivity.class,
+                ClassCircleActivity.class, MainmiActivity.class, ModifyPassActivity.class, SpeakActivity.class,
+                StudentInfoActivity.class, MoreActivity.class, CommentActivity.class)) {
             android.app.Activity closed = Robolectric.buildActivity(screen).setup().pause().stop().destroy().get();
             assertFalse(screen.getSimpleName(), de.greenrobot.event.EventBus_2.getDefault().isRegistered(closed));
         }
