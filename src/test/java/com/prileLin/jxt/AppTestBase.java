@@ -51,6 +51,13 @@ public abstract class AppTestBase {
         System.getProperties().put(StubServer.class.getName(), new StubServer(PORT, dataFile));
     }
 
+    /** Starts the stub server afresh on a copy of the data file that this changes, kept as target/copyName. */
+    protected static void startServer(String copyName, java.util.function.UnaryOperator<String> change) throws Exception {
+        String data = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), "UTF-8");
+        java.nio.file.Files.write(java.nio.file.Paths.get("target", copyName), change.apply(data).getBytes("UTF-8"));
+        startServer("target/" + copyName);
+    }
+
     /** Stops the stub server, so that every request finds no one answering. */
     protected static void stopServer() throws Exception {
         // Each Robolectric sandbox loads its own copy of the classes, so the running server is
@@ -96,6 +103,17 @@ public abstract class AppTestBase {
         waitForEvent("LOGIN_SUCCESS");
         events.clear();
         return activity;
+    }
+
+    /**
+     * Logs the data file's student 2001 (no card, no teachers) in through LoginTask over the saved
+     * student, as a later login on the login screen does, from a plain screen.
+     */
+    protected void loginSecondStudent() {
+        android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Helper.HttpHelper.setPreferences("AppToken", "", from);
+        new SelvoRo.LoginTask(from, new Model.StudentDao(from).getStudent(), "S02", "2001", "abc123", false).execute();
+        waitForEvent("LOGIN_SUCCESS");
     }
 
     /** Item i of a list or grid, as its adapter makes it. */

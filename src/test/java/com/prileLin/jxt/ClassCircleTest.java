@@ -84,11 +84,11 @@ public class ClassCircleTest extends AppTestBase {
         returnToFeed();
         assertEquals(2 + 2, rows().getAdapter().getCount());
 
-        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(new String(
-                java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data.json")), "UTF-8")).getAsJsonObject();
-        data.add("Posts", new com.google.gson.JsonArray());
-        java.nio.file.Files.write(java.nio.file.Paths.get("target/no-posts.json"), data.toString().getBytes("UTF-8"));
-        startServer("target/no-posts.json");
+        startServer("no-posts.json", text -> {
+            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(text).getAsJsonObject();
+            data.add("Posts", new com.google.gson.JsonArray());
+            return data.toString();
+        });
         returnToFeed();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, rows().getChildCount());

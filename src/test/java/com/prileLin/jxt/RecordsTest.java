@@ -168,9 +168,7 @@ public class RecordsTest extends AppTestBase {
 
     @Test
     public void studentWithoutCardNumberIsTold() {
-        Helper.HttpHelper.setPreferences("AppToken", "", home);
-        new SelvoRo.LoginTask(home, new Model.StudentDao(home).getStudent(), "S02", "2001", "abc123", false).execute();
-        waitForEvent("LOGIN_SUCCESS");
+        loginSecondStudent();
         Robolectric.buildActivity(ConsumeDetailActivity.class).setup();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("学生卡号缺失！不能查询消费信息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -181,10 +181,7 @@ public class StudyTest extends AppTestBase {
 
     @Test
     public void teachersOfAStudentWithNoneYetTakeTheFilterAndSideBar() {
-        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        Helper.HttpHelper.setPreferences("AppToken", "", home);
-        new SelvoRo.LoginTask(home, new Model.StudentDao(home).getStudent(), "S02", "2001", "abc123", false).execute();
-        waitForEvent("LOGIN_SUCCESS");
+        loginSecondStudent();
         ContactTeacherActivity teachers = Robolectric.buildActivity(ContactTeacherActivity.class).setup().get();
         waitForEvent("GETSTUDENTINFO_SUCCESS");
         ((TextView) teachers.findViewById(R.id.filter_edit)).setText("李");

@@ -15,9 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +39,7 @@ public class UpdateTest extends AppTestBase {
 
     @Test
     public void newerVersionIsDownloadedAndOffersToInstall() throws Exception {
-        String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
-        Files.write(Paths.get("target/newer-version.json"),
-                data.replace("\"AppVersion\": \"1\"", "\"AppVersion\": \"2\"").getBytes(StandardCharsets.UTF_8));
-        startServer("target/newer-version.json");
+        startServer("newer-version.json", data -> data.replace("\"AppVersion\": \"1\"", "\"AppVersion\": \"2\""));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
 
