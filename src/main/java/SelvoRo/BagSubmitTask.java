@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 书包课程提交
@@ -64,7 +64,7 @@ public class BagSubmitTask extends AsyncTask<String, Integer, HttpBaseJP> {
             if (result.getResult().equals(HttpRequestJP.JP_RESULT_TRUE)) {
                 // Success posts an event with no payload. Every other result prefers a non-empty
                 // server message over the generic network-error text.
-                EventBus_2.getDefault().post(new EventBase("BAGSUBMIT_SUCCESS"));
+                EventBus.getDefault().post(new EventBase("BAGSUBMIT_SUCCESS"));
             } else if (!TextHelper.isNullOrEmpty(result.getMessage())) {
                 HttpHelper.showToast(result.getMessage(), context);
             } else {

@@ -17,7 +17,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 更改密码
@@ -95,7 +95,7 @@ public class ChangePwdTask extends AsyncTask<String, Integer, String> {
             // The stored AppToken is cleared before the success event is posted, so subscribers
             // already see it empty.
             HttpHelper.setPreferences("AppToken", "", context);
-            EventBus_2.getDefault().post(new EventBase("CHANGEPWD_SUCCESS"));
+            EventBus.getDefault().post(new EventBase("CHANGEPWD_SUCCESS"));
         } else {
             HttpHelper.showToast(result, context);
         }

@@ -14,7 +14,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 点赞，评论
@@ -57,15 +57,15 @@ public class ClassCircleComment extends AsyncTask<String, Integer, HttpComment> 
         // including a null response, posts an error event and shows no toast.
         if (result != null && result.getResult().equals(HttpRequestStandard.STANDARD_RESULT_TRUE)) {
             if (CommentType.equals("0")) { //点赞
-                EventBus_2.getDefault().post(new EventBase("ZAN_SUCCESS"));
+                EventBus.getDefault().post(new EventBase("ZAN_SUCCESS"));
             } else {//评论
-                EventBus_2.getDefault().post(new EventBase("COMMENT_SUCCESS"));
+                EventBus.getDefault().post(new EventBase("COMMENT_SUCCESS"));
             }
         } else {
             if (CommentType.equals("0")) { //点赞
-                EventBus_2.getDefault().post(new EventBase("ZAN_ERRROR"));
+                EventBus.getDefault().post(new EventBase("ZAN_ERRROR"));
             } else { //评论
-                EventBus_2.getDefault().post(new EventBase("COMMENT_ERRROR"));
+                EventBus.getDefault().post(new EventBase("COMMENT_ERRROR"));
             }
         }
     }

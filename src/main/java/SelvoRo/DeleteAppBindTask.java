@@ -18,7 +18,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * @Description:删除app绑定
@@ -76,7 +76,7 @@ public class DeleteAppBindTask extends AsyncTask<String, Integer, HttpBase> {
 			HttpHelper.showToast(context.getResources().getString(R.string.str_wiFiError),context);
 		}else{
 			if(result.getResult().equals(HttpRequest.FLAG_RESULT_TRUE)){
-				EventBus_2.getDefault().post(new EventBase("DELETEAPPBIND_SUCCESS"));
+				EventBus.getDefault().post(new EventBase("DELETEAPPBIND_SUCCESS"));
 			}else{
 				HttpHelper.showToast(TextHelper.isNullOrEmpty(result.getMessage())? context.getResources().getString(R.string.str_wiFiError):result.getMessage(), context);
 			}

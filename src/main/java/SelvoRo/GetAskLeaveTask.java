@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 请假查询
@@ -75,7 +75,7 @@ public class GetAskLeaveTask extends AsyncTask<String, Integer, HttpGetAskLeave<
         if (result != null) {
             if (result.getResult().equals(HttpRequestJP.JP_RESULT_TRUE)) {
                 // The whole response object is the payload of the success event.
-                EventBus_2.getDefault().post(new EventBase("GETASKLEAVE_SUCCESS", result));
+                EventBus.getDefault().post(new EventBase("GETASKLEAVE_SUCCESS", result));
             } else if (!TextHelper.isNullOrEmpty(result.getMessage())) {
                 HttpHelper.showToast(result.getMessage(), context);
             } else {

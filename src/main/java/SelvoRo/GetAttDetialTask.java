@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 出入校明细
@@ -68,7 +68,7 @@ public class GetAttDetialTask extends AsyncTask<String, Integer, HttpAttDetial> 
         if (result != null) {
             if (result.getResult().equals(HttpRequestJP.JP_RESULT_TRUE)) {
                 // Success carries the full response as the event payload.
-                EventBus_2.getDefault().post(new EventBase("GETATT_SUCCESS", result));
+                EventBus.getDefault().post(new EventBase("GETATT_SUCCESS", result));
             } else if (!TextHelper.isNullOrEmpty(result.getMessage())) {
                 HttpHelper.showToast(result.getMessage(), context);
             } else {

@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 获取书包数据
@@ -66,7 +66,7 @@ public class GetBagInfoTask extends AsyncTask<String, Integer, HttpBaseJPList<Pa
         if(result!=null){
             if(result.getResult().equals(HttpRequestJP.JP_RESULT_TRUE)){
                 // The success event carries the whole list response as its payload.
-                EventBus_2.getDefault().post(new EventBase("GETBAGINFO_SUCCESS", result));
+                EventBus.getDefault().post(new EventBase("GETBAGINFO_SUCCESS", result));
             }else if(!TextHelper.isNullOrEmpty(result.getMessage())){
                 HttpHelper.showToast(result.getMessage(),context);
             }else{

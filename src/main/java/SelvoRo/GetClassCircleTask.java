@@ -14,7 +14,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 获取班级圈
@@ -52,21 +52,21 @@ public class GetClassCircleTask extends AsyncTask<String, Integer, HttpCirclePos
         super.onPostExecute(result);
         if (result != null) {
             if (result.getResult().equals(HttpRequestStandard.STANDARD_RESULT_TRUE)) {
-                EventBus_2.getDefault().post(new EventBase("GETCLASSCIRCLE_SUCCESS", result));
+                EventBus.getDefault().post(new EventBase("GETCLASSCIRCLE_SUCCESS", result));
             } else if (result.getResult().equals(HttpRequestStandard.STANDARD_RESULT_FALSE) && !TextHelper.isNullOrEmpty(result.getMsg())) {
                 // A server message is used only for an explicit FALSE result. Any other non-TRUE
                 // value gets the generic text.
                 HttpHelper.showToast(result.getMsg(), context);
                 // Every failure path shows a toast and posts GETCLASSCIRCLE_ERROR, so each
                 // completed run posts exactly one of SUCCESS or ERROR.
-                EventBus_2.getDefault().post(new EventBase("GETCLASSCIRCLE_ERROR"));
+                EventBus.getDefault().post(new EventBase("GETCLASSCIRCLE_ERROR"));
             } else {
                 HttpHelper.showToast(context.getResources().getString(R.string.str_wiFiError), context);
-                EventBus_2.getDefault().post(new EventBase("GETCLASSCIRCLE_ERROR"));
+                EventBus.getDefault().post(new EventBase("GETCLASSCIRCLE_ERROR"));
             }
         } else {
             HttpHelper.showToast(context.getResources().getString(R.string.str_wiFiError), context);
-            EventBus_2.getDefault().post(new EventBase("GETCLASSCIRCLE_ERROR"));
+            EventBus.getDefault().post(new EventBase("GETCLASSCIRCLE_ERROR"));
         }
     }
 }

@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 消费明细
@@ -59,7 +59,7 @@ public class GetConsumeDetailTask extends AsyncTask<String, Integer, HttpBaseJPL
         super.onPostExecute(result);
         loadingDialog.dismiss();
         if(result!=null&&result.getResult().equals(HttpRequestJP.JP_RESULT_TRUE)){
-            EventBus_2.getDefault().post(new EventBase("GETCONSUME_SUCCESS",result));
+            EventBus.getDefault().post(new EventBase("GETCONSUME_SUCCESS",result));
         }else{
             // Only an explicit JP_RESULT_FALSE can show the server message. Other non-TRUE results
             // fall back to the generic text.
@@ -74,7 +74,7 @@ public class GetConsumeDetailTask extends AsyncTask<String, Integer, HttpBaseJPL
             }
             // Posted after whichever toast was shown, for every non-success outcome including a
             // null response.
-            EventBus_2.getDefault().post(new EventBase("GETCONSUME_ERROR"));
+            EventBus.getDefault().post(new EventBase("GETCONSUME_ERROR"));
         }
     }
 }

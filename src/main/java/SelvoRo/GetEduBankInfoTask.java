@@ -15,7 +15,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches edu bank info for one student on the given date. Values come from the constructor;
@@ -64,7 +64,7 @@ public class GetEduBankInfoTask extends AsyncTask<String, Integer,HttpEduBank> {
 		// the generic error.
 		if (result != null) {
 			if (result.getResult().equals(HttpRequestJP.JP_RESULT_TRUE)) {
-				EventBus_2.getDefault().post(new EventBase("GETEDUBANKINFO_SUCCESS",result));
+				EventBus.getDefault().post(new EventBase("GETEDUBANKINFO_SUCCESS",result));
 			} else if(!TextHelper.isNullOrEmpty(result.getMessage())){
 				HttpHelper.showToast(result.getMessage(), context);
 			}else {

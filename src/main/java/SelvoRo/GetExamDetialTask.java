@@ -14,7 +14,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Loads the result of one exam for a student. Arguments passed to execute() are ignored.
@@ -65,7 +65,7 @@ public class GetExamDetialTask extends AsyncTask<String, Integer, HttpExamResult
     	// posted.
     	if (result != null) {
 			if (result.getResult().equals(HttpRequestJP.JP_RESULT_TRUE)) {
-				EventBus_2.getDefault().post(new EventBase("GETEXAMDETAIL_SUCCESS",result));
+				EventBus.getDefault().post(new EventBase("GETEXAMDETAIL_SUCCESS",result));
 			} else if(result.getResult().equals(HttpRequestJP.JP_RESULT_FALSE)){
 				HttpHelper.showToast(context.getResources().getString(R.string.str_wiFiError), context);
 			}else{

@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Loads the student's exams between StartDate and EndDate. Values come from the constructor;
@@ -69,7 +69,7 @@ public class GetExamListTask extends AsyncTask<String, Integer,HttpBaseJPList<Ex
 		// non-empty, otherwise the generic error toast.
 		if (result != null) {
 			if (result.getResult().equals(HttpRequestJP.JP_RESULT_TRUE)) {
-				EventBus_2.getDefault().post(new EventBase("GETEXAMS_SUCCESS",result));
+				EventBus.getDefault().post(new EventBase("GETEXAMS_SUCCESS",result));
 			} else if(!TextHelper.isNullOrEmpty(result.getMessage())){
 				HttpHelper.showToast(result.getMessage(), context);
 			}else {

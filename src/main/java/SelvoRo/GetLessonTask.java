@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Loads lessons by SearchType for a class and user within a school. Arguments passed to execute()
@@ -69,7 +69,7 @@ public class GetLessonTask extends AsyncTask<String, Integer,HttpLesson<Lesson>>
 		// No failure event is posted. Only the toast tells the user something went wrong.
 		if (result != null) {
 			if (result.getResult().equals(HttpRequestJP.JP_RESULT_TRUE)) {
-				EventBus_2.getDefault().post(new EventBase("GETLESSON_SUCCESS",result));
+				EventBus.getDefault().post(new EventBase("GETLESSON_SUCCESS",result));
 			}else if(!TextHelper.isNullOrEmpty(result.getMessage())){
 				HttpHelper.showToast(result.getMessage(), context);
 			}else{

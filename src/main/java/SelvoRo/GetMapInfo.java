@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches contact map info for one school code from the standard server.
@@ -63,7 +63,7 @@ public class GetMapInfo extends AsyncTask<String, Integer, HttpMapInfo<MapInfo>>
 				if (result.getResult().equals(HttpRequestStandard.STANDARD_RESULT_TRUE)) {
 					// Only the first map entry is posted. A missing or empty list posts null as
 					// the payload, so subscribers must accept a null value on success.
-					EventBus_2.getDefault().post(new EventBase("GETMAPINF_SUCCESS",result.getMap() == null|| result.getMap().size() == 0?null : result.getMap().get(0)));
+					EventBus.getDefault().post(new EventBase("GETMAPINF_SUCCESS",result.getMap() == null|| result.getMap().size() == 0?null : result.getMap().get(0)));
 				} else if(result.getResult().equals(HttpRequestStandard.STANDARD_RESULT_FALSE)&& !TextHelper.isNullOrEmpty(result.getMsg())){
 					HttpHelper.showToast(result.getMsg(), context);
 				}else {

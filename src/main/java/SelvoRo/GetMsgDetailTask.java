@@ -17,7 +17,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Loads one page of messages with ReceiveUserId. The page index and page size travel as strings.
@@ -72,7 +72,7 @@ public class GetMsgDetailTask extends AsyncTask<String, Integer, HttpBaseList<Re
 		// Every failure shows a toast and then posts "GETMSGDETIAL_ERROR", so a waiting screen
 		// always gets exactly one event back.
 		if (result != null && result.getResult().equals(HttpRequest.FLAG_RESULT_TRUE)) {
-			EventBus_2.getDefault().post(new EventBase("GETMSGDETIAL_SUCCESS", result));
+			EventBus.getDefault().post(new EventBase("GETMSGDETIAL_SUCCESS", result));
 		} else {
 			// The server text is used only for an explicit false result whose message is
 			// non-empty.
@@ -82,7 +82,7 @@ public class GetMsgDetailTask extends AsyncTask<String, Integer, HttpBaseList<Re
 				HttpHelper.showToast(context.getResources().getString(R.string.str_wiFiError), context);
 			}
 
-			EventBus_2.getDefault().post(new EventBase("GETMSGDETIAL_ERROR"));
+			EventBus.getDefault().post(new EventBase("GETMSGDETIAL_ERROR"));
 		}
 
 	}

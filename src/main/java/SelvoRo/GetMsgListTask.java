@@ -17,7 +17,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 获取联系人列表
@@ -76,7 +76,7 @@ public class GetMsgListTask extends
 		// a toast and then posts "GETMSGLIST_ERROR".
 		if (result != null
 				&& result.getResult().equals(HttpRequest.FLAG_RESULT_TRUE)) {
-			EventBus_2.getDefault().post(
+			EventBus.getDefault().post(
 					new EventBase("GETMSGLIST_SUCCESS", result));
 		} else {
 			if (result != null
@@ -89,7 +89,7 @@ public class GetMsgListTask extends
 						R.string.str_wiFiError), context);
 			}
 
-			EventBus_2.getDefault().post(new EventBase("GETMSGLIST_ERROR"));
+			EventBus.getDefault().post(new EventBase("GETMSGLIST_ERROR"));
 		}
 
 	}

@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fetches the full school list. The request takes no values other than the server URL.
@@ -61,7 +61,7 @@ public class GetSchoolListTask extends
 
 		if (result != null
 				&& result.getResult().equals(HttpRequest.FLAG_RESULT_TRUE)) {
-			EventBus_2.getDefault().post(
+			EventBus.getDefault().post(
 					new EventBase("GETSCHOOLLIST_SUCCESS", result));
 		} else {
 			if (result != null
@@ -76,7 +76,7 @@ public class GetSchoolListTask extends
 
 			// The failure event name is "GETSCHOOLLIST_FIELD". Subscribers must match this exact
 			// spelling.
-			EventBus_2.getDefault()
+			EventBus.getDefault()
 					.post(new EventBase("GETSCHOOLLIST_FIELD"));
 		}
 

@@ -19,7 +19,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Refreshes the locally stored student from the standard server, by school code and student
@@ -75,7 +75,7 @@ public class GetStudentInfo extends AsyncTask<String, Integer ,HttpStudentModel>
     		userDao.add(student);
     		
     		// The event carries no payload. Subscribers read the updated student from StudentDao.
-    		EventBus_2.getDefault().post(new EventBase("GETSTUDENTINFO_SUCCESS"));
+    		EventBus.getDefault().post(new EventBase("GETSTUDENTINFO_SUCCESS"));
         }else {
 			// Falls back to the generic error text when the server message is null or empty.
 			String error = result.getMsg();

@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 加载网络图片，成功后以 flag 为事件名发送图片
@@ -39,7 +39,7 @@ public class LoadImageTask extends AsyncTask<String, Integer, Bitmap> {
 		// No loading dialog is shown. A null bitmap only gives the error toast and posts no event,
 		// so subscribers of flag hear nothing on failure.
 		if (result != null) {
-			EventBus_2.getDefault().post(new EventBase(flag, result));
+			EventBus.getDefault().post(new EventBase(flag, result));
 		} else {
 			HttpHelper.showToast(
 					context.getString(R.string.str_wiFiError),

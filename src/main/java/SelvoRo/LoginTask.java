@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Logs in with three requests in order: validate the user, fetch the student, update app info.
@@ -136,7 +136,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 		mProgressDialog.dismiss();
 		if (TextHelper.isNullOrEmpty(result)) {
 			// 未出错，则登陆成功
-			EventBus_2.getDefault().post(new EventBase("LOGIN_SUCCESS"));
+			EventBus.getDefault().post(new EventBase("LOGIN_SUCCESS"));
 		} else {
 			TextHelper.AlertMessage(mContext, result);
 		}
@@ -246,7 +246,7 @@ public class LoginTask extends AsyncTask<String, String, String> {
 						mContext);
 				if (!strOldAppToken.equals("")
 						&& !strOldAppToken.equals(strAppToken)) {
-					EventBus_2.getDefault().post(new EventBase("LOGIN_RESET"));
+					EventBus.getDefault().post(new EventBase("LOGIN_RESET"));
 					flag = "登陆已失效，请重新登陆！";
 				}
 

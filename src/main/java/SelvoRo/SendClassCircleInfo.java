@@ -18,7 +18,7 @@ import android.util.Log;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class SendClassCircleInfo extends AsyncTask<String, Integer, SendCircleMs
 		
 		// A null response and a non-TRUE result both end with a toast and SENDCLASSCIRCLE_FIELD.
 		if(result!=null&&result.getResult().equals(HttpRequestStandard.STANDARD_RESULT_TRUE)){
-			EventBus_2.getDefault().post(new EventBase("SENDCLASSCIRCLE_SUCCESS"));
+			EventBus.getDefault().post(new EventBase("SENDCLASSCIRCLE_SUCCESS"));
 		}else{
 			String flag;
 			if(result!=null&&result.getResult().equals(HttpRequestStandard.STANDARD_RESULT_FALSE)){
@@ -103,7 +103,7 @@ public class SendClassCircleInfo extends AsyncTask<String, Integer, SendCircleMs
 			}
 			HttpHelper.showToast(flag, context);
 			
-			EventBus_2.getDefault().post(new EventBase("SENDCLASSCIRCLE_FIELD"));
+			EventBus.getDefault().post(new EventBase("SENDCLASSCIRCLE_FIELD"));
 		}		
 	}
 }

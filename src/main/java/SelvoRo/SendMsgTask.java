@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 消息回复
@@ -58,7 +58,7 @@ public class SendMsgTask extends AsyncTask<String, Integer, HttpBaseStandard> {
 		// Only a TRUE result posts SENDMSG_SUCCESS. A null response and any other result show the
 		// same generic toast.
 		if(result!=null&&result.getResult().equals(HttpRequestStandard.STANDARD_RESULT_TRUE)){
-			EventBus_2.getDefault().post(new EventBase("SENDMSG_SUCCESS"));			
+			EventBus.getDefault().post(new EventBase("SENDMSG_SUCCESS"));			
 		}else{
 			HttpHelper.showToast(context.getResources().getString(R.string.str_sendField), context);
 		}			

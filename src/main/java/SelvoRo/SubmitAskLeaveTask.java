@@ -13,7 +13,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Submits a leave request to the JP server without a progress dialog. Success is signalled only
@@ -61,7 +61,7 @@ public class SubmitAskLeaveTask extends AsyncTask<String, Integer, HttpBaseJP>{
 		if(result != null){
 			// JP responses are compared with JP_RESULT_TRUE, not the standard constant.
 			if(result.getResult().equals(HttpRequestJP.JP_RESULT_TRUE)){	//提交成功，发送广播
-				EventBus_2.getDefault().post(new EventBase("SUBMINTASKLEAVE_SUCCESS"));
+				EventBus.getDefault().post(new EventBase("SUBMINTASKLEAVE_SUCCESS"));
 				
 			}else if(!TextHelper.isNullOrEmpty(result.getMessage())){	//提交失败，提示信息
 				HttpHelper.showToast(result.getMessage(), context);

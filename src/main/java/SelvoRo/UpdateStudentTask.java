@@ -20,7 +20,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Updates the student on the server. If the guardian phone changed, it unbinds the old phone from
@@ -140,7 +140,7 @@ public class UpdateStudentTask extends AsyncTask<String, Integer, String> {
 			StudentDao userDao = new StudentDao(context);
 			userDao.update(user);
 			
-			EventBus_2.getDefault().post(new EventBase("UPDATESTUDENT_SUCCESS"));
+			EventBus.getDefault().post(new EventBase("UPDATESTUDENT_SUCCESS"));
 		}else{
 			HttpHelper.showToast(result, context);
 		}		

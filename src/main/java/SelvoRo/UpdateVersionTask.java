@@ -16,7 +16,7 @@ import android.os.AsyncTask;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 
@@ -88,11 +88,11 @@ public class UpdateVersionTask extends AsyncTask<Void, Integer, Integer> {
 		// the caught exceptions all end in flagField.
 		if (isNeedUpdate) {
 			// 有新版本，发送通知并开始更新
-			EventBus_2.getDefault().post(new EventBase(flagSuccess));
+			EventBus.getDefault().post(new EventBase(flagSuccess));
 			// context must be an Activity for this cast.
 			UpdateManager.getInstance((Activity) context).update(strUrl, "");
 		} else {
-			EventBus_2.getDefault().post(new EventBase(flagField));
+			EventBus.getDefault().post(new EventBase(flagField));
 		}
 
 	}

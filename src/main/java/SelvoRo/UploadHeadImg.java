@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.prileLin.jxt.R;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -65,9 +65,9 @@ public class UploadHeadImg extends AsyncTask<String, Integer, UploadImg> {
 				student.setHeaderImage(result.getFileName());
 				studentDao=new StudentDao(context);
 				studentDao.update(student);
-				EventBus_2.getDefault().post(new EventBase("UPLOADHEADIMG_SUCCESS"));
+				EventBus.getDefault().post(new EventBase("UPLOADHEADIMG_SUCCESS"));
 			}else{
-				EventBus_2.getDefault().post(new EventBase("UPLOADHEADIMG_FIELD"));
+				EventBus.getDefault().post(new EventBase("UPLOADHEADIMG_FIELD"));
 				Toast.makeText(context, "头像上传失败！", Toast.LENGTH_SHORT).show();
 			}
 		}else{

@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 public class AskAttLeaveActivity extends Activity {
 	private Context context;
@@ -45,7 +45,7 @@ public class AskAttLeaveActivity extends Activity {
 
 		AppManager.getAppManager().addActivity(this);
 		context = this;
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		init();
 
 		StudentDao stuDao = new StudentDao(AskAttLeaveActivity.this);
@@ -178,7 +178,7 @@ public class AskAttLeaveActivity extends Activity {
 	};
 
 	/**
-	 * Delivered on the UI thread by EventBus_2 after the register call in onCreate. Any other
+	 * Delivered on the UI thread by EventBus after the register call in onCreate. Any other
 	 * message is ignored. On success the form returns to its initial state.
 	 */
 	public void onEventMainThread(EventBase event) {
@@ -195,6 +195,6 @@ public class AskAttLeaveActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,7 +61,7 @@ public class AskAttLeaveSearchActivity extends Activity {
 
 		AppManager.getAppManager().addActivity(this);
 		context = this;
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 
 		StudentDao stuDao = new StudentDao(context);
 		stu = stuDao.getStudent();
@@ -298,6 +298,6 @@ public class AskAttLeaveSearchActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -29,7 +29,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -68,7 +68,7 @@ public class ChatActivity extends Activity {
         AppManager.getAppManager().addActivity(this);
         context = this;
         // Registered before initData starts the first request; onDestroy unregisters it.
-        EventBus_2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         StudentDao userDao = new StudentDao(this);
         //获取当前用户
         user = userDao.getStudent();
@@ -191,7 +191,7 @@ public class ChatActivity extends Activity {
         // Undoes both registrations from onCreate so neither the event bus nor the receiver calls
         // into a destroyed activity.
         this.unregisterReceiver(messageReceiver);
-        EventBus_2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

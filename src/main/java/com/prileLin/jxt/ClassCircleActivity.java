@@ -38,7 +38,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -91,7 +91,7 @@ public class ClassCircleActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_circle);
         AppManager.getAppManager().addActivity(this);
-        EventBus_2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         context = this;
         initView();
         initData();
@@ -495,6 +495,6 @@ public class ClassCircleActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus_2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

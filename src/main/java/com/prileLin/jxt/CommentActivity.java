@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts a text comment (type "1") on the post given by the "PostID" extra, on behalf of the
@@ -32,7 +32,7 @@ public class CommentActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         AppManager.getAppManager().addActivity(this);
-        EventBus_2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         Intent itt = this.getIntent();
         postID = itt.getStringExtra("PostID");
@@ -78,6 +78,6 @@ public class CommentActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus_2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

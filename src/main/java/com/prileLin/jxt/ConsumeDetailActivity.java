@@ -36,7 +36,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public class ConsumeDetailActivity extends Activity {
 		AppManager.getAppManager().addActivity(this);
 		// Registers this activity so onEventMainThread receives the GETCONSUME_SUCCESS and
 		// GETCONSUME_ERROR messages.
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		context = this;
 		// Must run before RefreshData, because it sets startDate and endDate and creates the lists
 		// the event handler fills.
@@ -512,6 +512,6 @@ public class ConsumeDetailActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -27,7 +27,7 @@ import android.text.TextWatcher;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public class ContactTeacherActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contact_teacher);
 		AppManager.getAppManager().addActivity(this);
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		context = this;
 		// Optional extra. When it is present, the list comes from SubjectDao's subjects for that
 		// ID instead of the student's subjects.
@@ -243,6 +243,6 @@ public class ContactTeacherActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

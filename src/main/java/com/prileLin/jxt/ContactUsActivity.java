@@ -24,7 +24,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 public class ContactUsActivity extends Activity {
 
@@ -43,7 +43,7 @@ public class ContactUsActivity extends Activity {
 			setContentView(R.layout.activity_contact_us);
 			AppManager.getAppManager().addActivity(this);
 			// Registration is what routes the map-info result into onEventMainThread.
-			EventBus_2.getDefault().register(this);
+			EventBus.getDefault().register(this);
 			this.mMapView = (MapView) findViewById(R.id.bmapsView);
 			this.mBaiduMap = mMapView.getMap();
 
@@ -121,7 +121,7 @@ public class ContactUsActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		this.mMapView.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 }

@@ -28,7 +28,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,7 +62,7 @@ public class EduBankActivity extends Activity {
 		setContentView(R.layout.activity_edu_bank);
 		AppManager.getAppManager().addActivity(this);
 		context = this;
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		StudentDao stuDao = new StudentDao(this);
 		stu = stuDao.getStudent();
 		SchoolNO = stu.getSchoolCode();
@@ -337,6 +337,6 @@ public class EduBankActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

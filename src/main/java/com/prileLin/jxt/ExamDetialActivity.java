@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class ExamDetialActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exam_detial);
 		AppManager.getAppManager().addActivity(this);
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		context = this;
 		init();
 		initData();
@@ -304,6 +304,6 @@ public class ExamDetialActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -30,7 +30,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class LoginActivity extends Activity {
 		setContentView(R.layout.activity_login);
 		AppManager.getAppManager().addActivity(this);// 加入Activity控制类
 		context = this;
-		EventBus_2.getDefault().register(this);// 注册EventBus
+		EventBus.getDefault().register(this);// 注册EventBus
 		init();
 
 		// 判断用户的网络状态
@@ -257,7 +257,7 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private long exitTime = 0;

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class MainmiActivity extends Activity {
 		context = this;
 		AppManager.getAppManager().addActivity(this);
 
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		init();
 	}
 
@@ -384,6 +384,6 @@ public class MainmiActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

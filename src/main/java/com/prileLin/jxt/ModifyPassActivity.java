@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 public class ModifyPassActivity extends Activity{
 
@@ -33,7 +33,7 @@ public class ModifyPassActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.activity_modify_pass);
-			EventBus_2.getDefault().register(this);
+			EventBus.getDefault().register(this);
 			AppManager.getAppManager().addActivity(this);
 			init();
 
@@ -106,6 +106,6 @@ public class ModifyPassActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

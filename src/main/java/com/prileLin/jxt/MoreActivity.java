@@ -32,7 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class MoreActivity extends Activity {
 		AppManager.getAppManager().addActivity(this);
 		this.context = this;
 		// Registration is what lets onEventMainThread receive the result of the logout task.
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		// The "IsToolClick" extra defaults to false. When true, it hides the forward button and
 		// makes the back key use double-press-to-exit instead of closing this screen.
 		isHiddenBackBtn = getIntent().getBooleanExtra("IsToolClick", false);
@@ -287,6 +287,6 @@ public class MoreActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -37,7 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -70,7 +70,7 @@ public class MsgListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_msg_list);
 		AppManager.getAppManager().addActivity(this);
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		myContext = this;
 		StudentDao mUserDao = new StudentDao(this);
 		mUser = mUserDao.getStudent();
@@ -252,7 +252,7 @@ public class MsgListActivity extends Activity {
 	protected void onDestroy() {
 		// These are paired with registerReceiver and register in onCreate.
 		unregisterReceiver(messageReceiver);
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -25,7 +25,7 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -62,7 +62,7 @@ public class SafeSchoolActivity extends Activity {
 
         // Register before refreshData() starts the task, so the GETATT_SUCCESS event it posts
         // reaches onEventMainThread.
-        EventBus_2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Either extra may be absent; refreshData() checks both before sending a request.
         SchoolNO = getIntent().getStringExtra("SchoolNO");
         StudentNO = getIntent().getStringExtra("StudentNO");
@@ -380,6 +380,6 @@ public class SafeSchoolActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus_2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

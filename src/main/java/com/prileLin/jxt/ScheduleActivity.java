@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -77,7 +77,7 @@ public class ScheduleActivity extends Activity {
 
         context = this;
         AppManager.getAppManager().addActivity(this);
-        EventBus_2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // 获取当前学生
         StudentDao stuDao = new StudentDao(context);
@@ -504,6 +504,6 @@ public class ScheduleActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus_2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

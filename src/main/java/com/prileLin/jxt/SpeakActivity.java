@@ -37,7 +37,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -115,7 +115,7 @@ public class SpeakActivity extends Activity{
 		AppManager.getAppManager().addActivity(this);
 		
 		//注册到事件
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		
 		StudentDao userDao = new StudentDao(this);
 		user = userDao.getStudent();
@@ -435,6 +435,6 @@ public class SpeakActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -25,7 +25,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -70,7 +70,7 @@ public class StuPackSeachActivity extends Activity {
 		context=this;
 		
 		//注册到事件
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		
 		SchoolNO=this.getIntent().getStringExtra("SchoolNO");	
 		StudentNO=this.getIntent().getStringExtra("StudentNO");
@@ -304,6 +304,6 @@ public class StuPackSeachActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

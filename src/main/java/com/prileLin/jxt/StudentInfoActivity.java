@@ -32,7 +32,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class StudentInfoActivity extends Activity {
 		AppManager.getAppManager().addActivity(this);
 		// Registered before initData starts the fetch, so the GETSTUDENTINFO_SUCCESS message
 		// handled below can reach this activity.
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		context = this;
 		// Defaults to false when the extra is absent. When true, a successful save opens
 		// MainActivity before this screen finishes.
@@ -298,6 +298,6 @@ public class StudentInfoActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

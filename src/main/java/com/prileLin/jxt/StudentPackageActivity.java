@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Submits a free-text parcel description for the student named by the SchoolNO and StudentNO
@@ -33,7 +33,7 @@ public class StudentPackageActivity extends Activity {
 		setContentView(R.layout.activity_student_package);
 		AppManager.getAppManager().addActivity(this);
 		context = this;
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		SchoolNO = getIntent().getStringExtra("SchoolNO");
 		StudentNO = getIntent().getStringExtra("StudentNO");
 		LinearLayout btnSearch = (LinearLayout)findViewById(R.id.topLayout);
@@ -80,6 +80,6 @@ public class StudentPackageActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -23,7 +23,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -149,7 +149,7 @@ public class TestActivity extends Activity {
 		setContentView(R.layout.activity_test);
 		AppManager.getAppManager().addActivity(this);
 		context = this;
-		EventBus_2.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		init();// 初始化控件
 		initData();// 初始化数据
 
@@ -301,6 +301,6 @@ public class TestActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus_2.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 }

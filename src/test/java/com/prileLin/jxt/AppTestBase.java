@@ -8,7 +8,7 @@ import android.os.Looper;
 import EventBus.EventBase;
 import Helper.DatabaseHelper;
 
-import de.greenrobot.event.EventBus_2;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ public abstract class AppTestBase {
     public void freshState() throws Exception {
         startServer("stubs/server/data.json");
         reset(DatabaseHelper.class, "instance", null);
-        reset(EventBus_2.class, "defaultInstance", new EventBus_2());
-        EventBus_2.getDefault().register(this);
+        reset(EventBus.class, "defaultInstance", new EventBus());
+        EventBus.getDefault().register(this);
     }
 
     /** Starts the stub server afresh with this data file. */
@@ -69,7 +69,7 @@ public abstract class AppTestBase {
 
     @After
     public void leave() {
-        EventBus_2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private static void reset(Class<?> cls, String name, Object value) throws Exception {

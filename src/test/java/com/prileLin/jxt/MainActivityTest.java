@@ -85,7 +85,7 @@ public class MainActivityTest extends AppTestBase {
                 ClassCircleActivity.class, MainmiActivity.class, ModifyPassActivity.class, SpeakActivity.class,
                 StudentInfoActivity.class, MoreActivity.class, CommentActivity.class)) {
             android.app.Activity closed = Robolectric.buildActivity(screen).setup().pause().stop().destroy().get();
-            assertFalse(screen.getSimpleName(), de.greenrobot.event.EventBus_2.getDefault().isRegistered(closed));
+            assertFalse(screen.getSimpleName(), de.greenrobot.event.EventBus.getDefault().isRegistered(closed));
         }
     }
 }
