@@ -48,11 +48,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import nostra13.universalimageloader.core.DisplayImageOptions;
-import nostra13.universalimageloader.core.ImageLoader;
-import nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import nostra13.universalimageloader.core.assist.ImageScaleType;
-import nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Shows the class circle feed as a paged, pull-to-refresh list. Fetch, like and comment results
@@ -145,7 +145,7 @@ public class ClassCircleActivity extends Activity {
                 .showImageForEmptyUri(R.drawable.image_for_empty_url)
                 .cacheInMemory()
                 .cacheOnDisc()
-                .imageScaleType(ImageScaleType.EXACT)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .build();
     }
 
@@ -463,7 +463,7 @@ public class ClassCircleActivity extends Activity {
                 // Each image fades in once its load completes.
                 imageLoader.displayImage(mList.get(position), holder.img, options, new SimpleImageLoadingListener() {
                     @Override
-                    public void onLoadingComplete(Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         Animation anim = AnimationUtils.loadAnimation(ClassCircleActivity.this, R.anim.fade_in);
                         hold.img.setAnimation(anim);
                         anim.start();

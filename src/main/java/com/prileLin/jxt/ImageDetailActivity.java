@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import nostra13.universalimageloader.core.DisplayImageOptions;
-import nostra13.universalimageloader.core.ImageLoader;
-import nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * 图片浏览：显示 "images" 中的图片，从 "imageposition" 那张开始，左右滑动翻看
