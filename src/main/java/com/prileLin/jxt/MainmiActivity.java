@@ -10,6 +10,7 @@ import Control.Home_Button;
 import EventBus.EventBase;
 
 import Helper.AppManager;
+import Helper.Flags;
 import Helper.HttpHelper;
 import Helper.TextHelper;
 
@@ -187,7 +188,7 @@ public class MainmiActivity extends Activity {
 							switch (item) {
 							case SELECT_PIC_BY_TACK_PHOTO:
 								Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-								startActivityForResult(intent, 1003);
+								startActivityForResult(intent, Flags.FLAG_TO_SELECT_CAMER_ACTIVITY);
 								break;
 							case SELECT_PIC_BY_PICK_PHOTO:
 								Intent intent2 = new Intent(Intent.ACTION_PICK, null);
@@ -195,7 +196,7 @@ public class MainmiActivity extends Activity {
 								startActivityForResult(
 										Intent.createChooser(intent2, MainmiActivity.this.getResources()
 												.getString(R.string.str_selectPhotos)),
-										1002);
+										Flags.FLAG_TO_SELECT_PHOTO_ACTIVITY);
 								break;
 
 							case SELECT_PIC_BY_CANCEL:
@@ -316,15 +317,15 @@ public class MainmiActivity extends Activity {
 		Bitmap bitmap = null;
 		List<Bitmap> listImg = new ArrayList<Bitmap>();
 
-		if (requestCode == 1003) {
-			if (resultCode != -1) {
+		if (requestCode == Flags.FLAG_TO_SELECT_CAMER_ACTIVITY) {
+			if (resultCode != Activity.RESULT_OK) {
 				Toast.makeText(context, getResources().getString(R.string.str_selPhotosTwo), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
 			bitmap = (Bitmap) data.getExtras().get("data");
-		} else if (requestCode == 1002) {
-			if (resultCode == -1) {
+		} else if (requestCode == Flags.FLAG_TO_SELECT_PHOTO_ACTIVITY) {
+			if (resultCode == Activity.RESULT_OK) {
 				Uri uri = data.getData();
 				ContentResolver cr = getContentResolver();
 				try {

@@ -7,6 +7,7 @@ import Control.TopNav;
 import EventBus.EventBase;
 
 import Helper.AppManager;
+import Helper.Flags;
 import Helper.HttpHelper;
 import Helper.TextHelper;
 
@@ -95,9 +96,9 @@ public class MsgListActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Returning from request 1005 or 1006 reloads the first page regardless of resultCode.
-		if (requestCode == 1005
-				|| requestCode == 1006) {
+		// Returning from either request reloads the first page regardless of resultCode.
+		if (requestCode == Flags.FLAG_TO_MANYPEOPLE_MSG_ACTIVITY
+				|| requestCode == Flags.FLAG_TO_CHAT_ACTIVITY) {
 			pageIndex = 1;
 			refreshData(true);
 		}
@@ -219,9 +220,9 @@ public class MsgListActivity extends Activity {
 				mBundle.putSerializable("model", model);
 				intent.putExtras(mBundle);
 
-				// Request code 1006 makes onActivityResult reload the list when the chat screen
+				// This request code makes onActivityResult reload the list when the chat screen
 				// returns.
-				startActivityForResult(intent, 1006);
+				startActivityForResult(intent, Flags.FLAG_TO_CHAT_ACTIVITY);
 			}
 		});
 		// items must exist before the first refreshData, because the response handler clears and

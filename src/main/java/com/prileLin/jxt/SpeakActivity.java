@@ -7,6 +7,7 @@ import Control.TopNav;
 import EventBus.EventBase;
 
 import Helper.AppManager;
+import Helper.Flags;
 import Helper.HttpHelper;
 
 import Model.Student;
@@ -225,7 +226,7 @@ public class SpeakActivity extends Activity{
 		intent.putExtra("bitmap", bitmapByte);
 		// The grid position comes back unchanged in the result and selects the entry to remove.
 		intent.putExtra("id", position);
-		startActivityForResult(intent, 1004);
+		startActivityForResult(intent, Flags.FLAG_TO_WEIBO_IMGDETAIL_ACTIVITY);
 	}
 	
 	/**
@@ -249,7 +250,7 @@ public class SpeakActivity extends Activity{
 						case SELECT_PIC_BY_TACK_PHOTO:
 							Intent getImageByCamera = new Intent(
 									"android.media.action.IMAGE_CAPTURE");
-							startActivityForResult(getImageByCamera, 1003);
+							startActivityForResult(getImageByCamera, Flags.FLAG_TO_SELECT_CAMER_ACTIVITY);
 							break;
 						case SELECT_PIC_BY_PICK_PHOTO:
 							Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -257,7 +258,7 @@ public class SpeakActivity extends Activity{
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 									"image/*");
 							startActivityForResult(Intent.createChooser(intent,
-									getResources().getString(R.string.str_selectPhotos)), 1002);							
+									getResources().getString(R.string.str_selectPhotos)), Flags.FLAG_TO_SELECT_PHOTO_ACTIVITY);							
 							break;
 						case SELECT_PIC_BY_CANCEL:
 							dialog.cancel();
@@ -275,7 +276,7 @@ public class SpeakActivity extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if (requestCode == 1003) {
+		if (requestCode == Flags.FLAG_TO_SELECT_CAMER_ACTIVITY) {
 			if (resultCode == Activity.RESULT_OK){			
 				// Without an output URI, the camera returns only a small bitmap in the "data"
 				// extra.
@@ -297,7 +298,7 @@ public class SpeakActivity extends Activity{
 						Toast.LENGTH_SHORT).show();
 			}
 		}
-		if (requestCode == 1004){
+		if (requestCode == Flags.FLAG_TO_WEIBO_IMGDETAIL_ACTIVITY){
 			if (resultCode == Activity.RESULT_OK){
 				int id = data.getIntExtra("id", 0);
 				// Removes by grid position. A result without "id" removes index 0.
@@ -305,7 +306,7 @@ public class SpeakActivity extends Activity{
 				adapter.notifyDataSetChanged();
 			}
 		}
-		if (requestCode == 1002) {
+		if (requestCode == Flags.FLAG_TO_SELECT_PHOTO_ACTIVITY) {
 			if (resultCode == Activity.RESULT_OK){			
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();

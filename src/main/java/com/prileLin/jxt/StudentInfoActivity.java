@@ -8,6 +8,7 @@ import SelvoRo.UploadHeadImg;
 import EventBus.EventBase;
 
 import Helper.AppManager;
+import Helper.Flags;
 import Helper.HttpHelper;
 import Helper.TextHelper;
 
@@ -117,19 +118,18 @@ public class StudentInfoActivity extends Activity {
 		}
 		
 		 /**
-		  * Handles both picture sources. Request 1003 is the camera, whose image comes back in the
-		  * "data" extra. Request 1002 is the gallery pick, whose image is read from the returned
-		  * content Uri. A non-OK result or any other request code shows a toast and uploads
+		  * Handles both picture sources. The camera's image comes back in the "data" extra;
+		  * the gallery pick's is read from the returned content Uri. A non-OK result or any other request code shows a toast and uploads
 		  * nothing.
 		  */
 		 @Override
 		    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		        super.onActivityResult(requestCode, resultCode, data);
 		        Bitmap bitmap = null;
-		        List<Bitmap> listImg = new ArrayList<Bitmap>();;
-		        // 1003 and 1002 must match the request codes passed to startActivityForResult in
+		        List<Bitmap> listImg = new ArrayList<Bitmap>();
+		        // These must match the request codes passed to startActivityForResult in
 		        // btnFaceOnClick.
-		        if (requestCode == 1003) {
+		        if (requestCode == Flags.FLAG_TO_SELECT_CAMER_ACTIVITY) {
 		                if (resultCode != Activity.RESULT_OK) {
 		                        Toast.makeText(context, getResources().getString(R.string.str_selPhotosTwo),
 		                                        Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class StudentInfoActivity extends Activity {
 		                }
 		                Bundle bundle = data.getExtras();
 		                bitmap = (Bitmap) bundle.get("data");
-		        } else if (requestCode == 1002) {
+		        } else if (requestCode == Flags.FLAG_TO_SELECT_PHOTO_ACTIVITY) {
 		                if (resultCode != Activity.RESULT_OK) {
 		                        Toast.makeText(context, getResources().getString(R.string.str_selPhotosTwo),
 		                                        Toast.LENGTH_SHORT).show();
@@ -268,7 +268,7 @@ public class StudentInfoActivity extends Activity {
                                                                 // Without an output Uri the camera returns only a
                                                                 // small bitmap in the "data" extra, which
                                                                 // onActivityResult reads.
-                                                                startActivityForResult(cameraIntent, 1003);
+                                                                startActivityForResult(cameraIntent, Flags.FLAG_TO_SELECT_CAMER_ACTIVITY);
                                                                 break;
                                                         case SELECT_PIC_BY_PICK_PHOTO:
                                                                 Intent intent = new Intent(Intent.ACTION_PICK, null);
@@ -280,7 +280,7 @@ public class StudentInfoActivity extends Activity {
                                                                                                 intent,
                                                                                                 getResources().getString(
                                                                                                                 R.string.str_selectPhotos)),
-                                                                                1002);
+                                                                                Flags.FLAG_TO_SELECT_PHOTO_ACTIVITY);
                                                                 break;
                                                         case SELECT_PIC_BY_CANCEL:
                                                                 dialog.cancel();
