@@ -124,7 +124,7 @@ public class EduBankActivity extends Activity {
 
 			if (result.getListTable1() != null
 					&& result.getListTable1().size() > 0) {
-				EduBankTotalNum bankNum = (EduBankTotalNum) result.getListTable1().get(0);
+				EduBankTotalNum bankNum = result.getListTable1().get(0);
 
 				// 总点赞数
 				Map<String, String> map3 = new HashMap<String, String>();
@@ -174,7 +174,7 @@ public class EduBankActivity extends Activity {
 
 			if (result.getListTable() != null
 					&& result.getListTable().size() > 0) {
-				EduBank bank = (EduBank) result.getListTable().get(0);
+				EduBank bank = result.getListTable().get(0);
 
 				// 今日点赞
 				Map<String, String> map3 = new HashMap<String, String>();
@@ -326,7 +326,7 @@ public class EduBankActivity extends Activity {
 			Map<String, String> map = list.get(position);
 
 			// Each map holds exactly one entry, and its key is the row label.
-			String keyStr = (String) map.keySet().iterator().next();
+			String keyStr = map.keySet().iterator().next();
 			viewHolder.txtTitle.setText(keyStr);
 			viewHolder.txtValue.setText(map.get(keyStr));
 

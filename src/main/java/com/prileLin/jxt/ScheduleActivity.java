@@ -228,7 +228,7 @@ public class ScheduleActivity extends Activity {
         }
 
         for (int i = 0; i < count; i++) {
-            Lesson lesson = (Lesson) listLesson.get(i);
+            Lesson lesson = listLesson.get(i);
             // A row whose SEQ contains "-" is kept only within the first lessonSM rows; a skipped
             // row adds nothing to either list, so the two stay aligned.
             if (lesson.getSEQ().contains("-")) {

@@ -192,8 +192,7 @@ public class TestActivity extends Activity {
 			day2 = "0" + day;
 		if ((month + 1) < 10)
 			month2 = "0" + (month + 1);
-		String myDate = (year) + "-" + month2 + "-" + day2;
-		return myDate;
+		return year + "-" + month2 + "-" + day2;
 	}
 
 	/**
