@@ -46,9 +46,9 @@ public class SoftwareUpdateService extends Service {
 	private NotificationManager nm;
 	private Notification mNotification;
 
-	private List<ISoftwareUpdateServiceCallBack> mISoftwareUploadCallBackService = new CopyOnWriteArrayList<ISoftwareUpdateServiceCallBack>();
+	private List<ISoftwareUpdateServiceCallBack> mCallBacks = new CopyOnWriteArrayList<ISoftwareUpdateServiceCallBack>();
 
-	private SoftwareUploadBinder mBinder = new SoftwareUploadBinder();
+	private SoftwareUpdateBinder mBinder = new SoftwareUpdateBinder();
 
 	private int mNotifyId = 0;
 
@@ -104,7 +104,7 @@ public class SoftwareUpdateService extends Service {
 							"application/vnd.android.package-archive");
 					startActivity(intent);
 				} catch (Exception e) {
-					Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+					Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
@@ -158,7 +158,7 @@ public class SoftwareUpdateService extends Service {
 				
 				if(progress == SoftwareUpdateService.MAX_PROGRESS) {
 					SoftwareUpdateService.this.nm.cancel(SoftwareUpdateService.this.mNotifyId);
-					for (ISoftwareUpdateServiceCallBack callbak : mISoftwareUploadCallBackService) {
+					for (ISoftwareUpdateServiceCallBack callbak : mCallBacks) {
 						callbak.completedUI();
 					}
 					progress = 101;
@@ -210,7 +210,7 @@ public class SoftwareUpdateService extends Service {
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			mNotification.contentIntent = contentIntent;
 
-			for (ISoftwareUpdateServiceCallBack callbak : mISoftwareUploadCallBackService) {
+			for (ISoftwareUpdateServiceCallBack callbak : mCallBacks) {
 				callbak.preparationUI();
 			}
 		}
@@ -285,23 +285,23 @@ public class SoftwareUpdateService extends Service {
 		protected void onProgressUpdate(Integer... values) {
 			SoftwareUpdateService.this.ratio.set(values[0]);
 
-			for (ISoftwareUpdateServiceCallBack callbak : mISoftwareUploadCallBackService) {
+			for (ISoftwareUpdateServiceCallBack callbak : mCallBacks) {
 				callbak.updateProgressUI(values[0]);
 			}
 		}
 	}
 
-	private class SoftwareUploadBinder extends Binder implements
+	private class SoftwareUpdateBinder extends Binder implements
 			ISoftwareUpdateService {
 
 		@Override
 		public void RegisterCallBack(ISoftwareUpdateServiceCallBack callback) {
-			mISoftwareUploadCallBackService.add(callback);
+			mCallBacks.add(callback);
 		}
 
 		@Override
 		public void UnRegisterCallBack(ISoftwareUpdateServiceCallBack callback) {
-			mISoftwareUploadCallBackService.remove(callback);
+			mCallBacks.remove(callback);
 		}
 
 		@Override
