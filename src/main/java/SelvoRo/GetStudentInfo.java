@@ -41,8 +41,7 @@ public class GetStudentInfo extends AsyncTask<String, Integer ,HttpStudentModel>
     @Override
     protected HttpStudentModel doInBackground(String... params) {
     	// onPreExecute still runs before this method, whatever the order in the file.
-    	HttpStudentModel HttpStuModel =HttpRequestStandard.ExcuteStudentfromID(HttpHelper.getServerUrlStandard(context),schoolCode,studentNumber);
-        return HttpStuModel;
+    	return HttpRequestStandard.ExcuteStudentfromID(HttpHelper.getServerUrlStandard(context),schoolCode,studentNumber);
     }
     
     @Override
