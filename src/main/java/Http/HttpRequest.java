@@ -473,11 +473,11 @@ public class HttpRequest {
         Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
         int i = 0;
         while (iter.hasNext()) {
-            Map.Entry e = iter.next();
+            Map.Entry<String, String> e = iter.next();
             if (i == 0)
-                strParaString = (String) e.getKey() + "_" + (String) e.getValue();
+                strParaString = e.getKey() + "_" + e.getValue();
             else {
-                strParaString = strParaString + "|" + (String) e.getKey() + "_" + (String) e.getValue();
+                strParaString = strParaString + "|" + e.getKey() + "_" + e.getValue();
             }
             i++;
         }

@@ -319,7 +319,7 @@ public class HttpRequestJP {
         Iterator<Map.Entry<String, String>> iter = params.entrySet().iterator();
         int i = 0;
         while (iter.hasNext()) {
-            Map.Entry e = iter.next();
+            Map.Entry<String, String> e = iter.next();
             // Values are not escaped before joining. A null becomes the text "null", and a value
             // holding "@@@" or "=" cannot be split back apart.
             if (i == 0) {

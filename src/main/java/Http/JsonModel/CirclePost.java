@@ -238,8 +238,7 @@ public class CirclePost implements Serializable, Parcelable
 	{
 		if (getImageContent()!= null &&
 				!getImageContent().equals("")) {
-			String[] imgs = getImageContent().split(",");
-			return imgs;
+			return getImageContent().split(",");
 		}else
 			return null;
 	}
