@@ -119,8 +119,8 @@ public class StudentInfoActivity extends Activity {
 		
 		 /**
 		  * Handles both picture sources. The camera's image comes back in the "data" extra;
-		  * the gallery pick's is read from the returned content Uri. A non-OK result or any other request code shows a toast and uploads
-		  * nothing.
+		  * the gallery pick's is read from the returned content Uri. A non-OK result or any other
+		  * request code shows a toast and uploads nothing.
 		  */
 		 @Override
 		    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
